@@ -1,0 +1,27 @@
+package com.calnorio.calnorio.activity;
+
+import com.calnorio.calnorio.util.SuccessCallback;
+
+/**
+ * Success hook for BuyDialogResponseThree's dialog: shows the bought marker and hides the buy
+ * button.
+ */
+class BuyDialogOkCallbackThree implements SuccessCallback
+    {
+
+	final BuyDialogResponseThree response;
+	
+	BuyDialogOkCallbackThree(BuyDialogResponseThree paramBuyDialogResponseThree)
+            {
+                response = paramBuyDialogResponseThree;
+            }
+
+	
+	@Override
+	public void sucessInterFace()
+	        {
+	            // 0 is View.VISIBLE; 8 is View.GONE.
+	            response.activity.boughtView.setVisibility(0);
+	            response.activity.buyView.setVisibility(8);
+	        }
+        }

@@ -1,0 +1,27 @@
+package com.calnorio.calnorio.activity;
+
+import com.calnorio.calnorio.util.SuccessCallback;
+
+/**
+ * Success hook for BuyDialogResponseTwo's dialog: shows the bought marker and hides the buy
+ * button.
+ */
+class BuyDialogOkCallbackTwo implements SuccessCallback
+    {
+
+	final BuyDialogResponseTwo response;
+	
+	BuyDialogOkCallbackTwo(BuyDialogResponseTwo paramBuyDialogResponseTwo)
+            {
+                response = paramBuyDialogResponseTwo;
+            }
+
+	
+	@Override
+	public void sucessInterFace()
+	        {
+	            // 0 is View.VISIBLE; 8 is View.GONE.
+	            response.activity.boughtView.setVisibility(0);
+	            response.activity.buyView.setVisibility(8);
+	        }
+        }

@@ -1,0 +1,24 @@
+package com.calnorio.calnorio.activity;
+
+import com.calnorio.calnorio.util.SuccessCallback;
+
+  /**
+   * Success hook that hides the progress view (8 is View.GONE).
+   */
+  class HideProgressCallback implements SuccessCallback
+    {
+
+	final NewBookDetailActivity activity;
+	
+	HideProgressCallback(NewBookDetailActivity newbookdetailactivity)
+        {
+            activity = newbookdetailactivity;
+        }
+
+	
+	@Override
+	public void sucessInterFace()
+	        {
+	            activity.progressView.setVisibility(8);
+	        }
+        }

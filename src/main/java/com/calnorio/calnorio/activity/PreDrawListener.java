@@ -1,0 +1,17 @@
+package com.calnorio.calnorio.activity;
+
+import android.view.ViewTreeObserver;
+
+class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final NewBookDetailActivity activity;
+    PreDrawListener(NewBookDetailActivity activity) { this.activity = activity; }
+    @Override
+    public boolean onPreDraw() {
+        // only acts on the first pre-draw pass
+        if(activity.firstPreDraw){
+            activity.onFirstPreDraw();
+        }
+        activity.firstPreDraw=false;
+        return true;
+    }
+}

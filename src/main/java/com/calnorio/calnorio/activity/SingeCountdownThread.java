@@ -1,0 +1,30 @@
+package com.calnorio.calnorio.activity;
+
+class SingeCountdownThread extends Thread {
+	final SingeActivity activity;
+
+	SingeCountdownThread(SingeActivity argActivity) {
+		this.activity = argActivity;
+	}
+
+	@Override
+	public void run() {
+		// The loop has no exit. Below zero, the reset runnable is posted to the UI thread on every
+		// one-second tick.
+		while (true) {
+			this.activity.countdownSeconds--;
+
+			if (this.activity.countdownSeconds < 0) {
+				this.activity.activity.runOnUiThread(new SingeCountdownResetRunnable(this));
+			} else {
+				this.activity.timerHandler.sendEmptyMessage(this.activity.countdownSeconds);
+			}
+
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

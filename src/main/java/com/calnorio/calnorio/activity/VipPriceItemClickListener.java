@@ -1,0 +1,25 @@
+package com.calnorio.calnorio.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Passes the clicked row's adapter position to selectService.
+ */
+class VipPriceItemClickListener implements AdapterView.OnItemClickListener{
+
+	final NewVipActivity activity;
+	
+	VipPriceItemClickListener(NewVipActivity newvipactivity)
+        {
+            activity = newvipactivity;
+        }
+
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+	        long id)
+	    {
+	        activity.selectService(position);
+	    }
+	}

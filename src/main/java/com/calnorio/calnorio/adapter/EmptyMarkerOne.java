@@ -1,0 +1,7 @@
+package com.calnorio.calnorio.adapter;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class EmptyMarkerOne {
+}

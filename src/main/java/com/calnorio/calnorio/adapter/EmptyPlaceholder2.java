@@ -1,0 +1,5 @@
+package com.calnorio.calnorio.adapter;
+
+class EmptyPlaceholder2{
+	
+}

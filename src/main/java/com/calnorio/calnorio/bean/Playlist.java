@@ -1,0 +1,17 @@
+package com.calnorio.calnorio.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Playlist implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+    /**
+     * Starts empty, so it is non-null unless reassigned.
+     */
+    public List<Myplaylisten> playlists = new ArrayList<Myplaylisten>();
+
+
+}

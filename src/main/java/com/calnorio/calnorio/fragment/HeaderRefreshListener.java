@@ -1,0 +1,19 @@
+package com.calnorio.calnorio.fragment;
+
+import com.calnorio.calnorio.view.PullToRefreshView;
+
+class HeaderRefreshListener implements
+		com.calnorio.calnorio.view.HeaderRefreshListener {
+	final SearchBooksFragment owner;
+
+	HeaderRefreshListener(SearchBooksFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+		// Resetting offset makes the response replace the list instead of appending to it.
+		owner.offset = 0;
+		owner.getDatas(owner.keyword, owner.countListener);
+	}
+}

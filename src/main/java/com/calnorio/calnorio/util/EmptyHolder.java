@@ -1,0 +1,7 @@
+package com.calnorio.calnorio.util;
+
+/**
+ * Declares no members and holds no state or behaviour.
+ */
+class EmptyHolder {
+}

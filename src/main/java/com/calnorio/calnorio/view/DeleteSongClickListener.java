@@ -1,0 +1,28 @@
+package com.calnorio.calnorio.view;
+
+import android.view.View;
+
+import com.calnorio.calnorio.util.DeleteSongCallback;
+
+/**
+ * 
+ *	删除单曲
+ */
+class DeleteSongClickListener implements View.OnClickListener {
+	   final DialogManager dialogManager;
+	   final DeleteSongCallback deletSong;
+
+		DeleteSongClickListener(DialogManager dialogManager, DeleteSongCallback deletSong) {
+	       this.dialogManager = dialogManager;
+			this.deletSong = deletSong;
+	   }
+
+	   /**
+	    * Closing first means a callback that opens a new dialog in this manager is not closed
+	    * right after.
+	    */
+	   public void onClick(View view) {
+	       this.dialogManager.dialog.dismiss();
+	       this.deletSong.deletSong();
+	   }
+	}
