@@ -29,6 +29,7 @@ public class JustApp extends Application {
 	public boolean isBackgroundPlaying = false;
 	public boolean isStartActivityOpened = false;
 	public boolean isLoggedIn=false;
+	public File cacheDir;
 	private void initDirectories() {
 		appDir = Environment.getExternalStorageDirectory().toString()
 				+ File.separator + "calnorio";
@@ -82,6 +83,7 @@ public class JustApp extends Application {
 		preferences = getApplicationContext().getSharedPreferences("calnorio", 0);
 		initScreenInfo();
 		initDirectories();
+		cacheDir = getCacheDir();
 		initImageLoader(this.getApplicationContext());
 	}
 }

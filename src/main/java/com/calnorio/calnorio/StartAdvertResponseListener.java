@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.calnorio.calnorio.bean.Adverts;
-import com.calnorio.calnorio.util.imageloader.ImageLoader2;
+import com.calnorio.calnorio.util.image.ImageLoader2;
 
 class StartAdvertResponseListener implements Response.Listener<String> {
     final StartActivity activity;

@@ -36,6 +36,7 @@ public class UserDataLoader
 	public static List<Categories> categories = null;
 	public static boolean loadingFlag = false;
 	public static String userId = "0";
+	public static String userIdString = "0";// play mode: "0" list loop, "1" repeat one, "2" in order
 	
 	private boolean isRefreshing = false;
 

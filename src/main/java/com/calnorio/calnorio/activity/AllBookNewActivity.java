@@ -16,8 +16,6 @@ import com.calnorio.calnorio.adapter.HomeBookNewsAdapter;
 import com.calnorio.calnorio.api.BookApi;
 import com.calnorio.calnorio.bean.AllBookAppbean;
 import com.calnorio.calnorio.bean.Books;
-import com.calnorio.calnorio.bean.MonthPrivilege;
-import com.calnorio.calnorio.bean.MonthPrivilegeBean;
 import com.calnorio.calnorio.params.BookParams;
 import com.calnorio.calnorio.util.AppConstants;
 import com.calnorio.calnorio.util.OtherMenu.IntentActivity;
@@ -135,30 +133,7 @@ public class AllBookNewActivity extends BaseActivity implements View.OnClickList
 			} else {
 				return;
 			}
-			new BookApi(this).getMypPrivilege(new Response.Listener<String>() {
-
-				@Override
-				public void onResponse(String arg0) {
-					MonthPrivilege mp = JSON.parseObject(arg0, MonthPrivilege.class);
-					if(mp != null && mp.privileges != null){
-						int size = mp.privileges.size();
-						for(int i = 0; i < size; i++){
-							MonthPrivilegeBean bean = mp.privileges.get(i);
-							for(Books audio : appBean.books){
-								// Each privilege id is matched against every book, and every match
-								// gets unlock set to true.
-								if(bean.id == audio.id){
-									audio.unlock = true;
-								}
-							}
-						}
-					}
-					// Reset even when no privileges came back, so the list redraws with any unlock
-					// flags set.
-					adapter.setList(appBean.books);
-				}
-				
-			}, ids);
+			new BookApi(this).getMypPrivilege(new AllBookNewPrivilegesListener(this), ids);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class BalanceUpdateResponse implements com.android.volley.Response.Listener<Stri
 
     public void onResponse(String response) {
         SucessApbbean responseObj = (SucessApbbean) JSON.parseObject(response, SucessApbbean.class);
-        if (responseObj.status.equals("")) {
+        if (responseObj.status.equals("ok")) {
             UserDataLoader.userInfo.balance = UserDataLoader.userInfo.balance - amount;
             BigDecimal placeOne=new BigDecimal(UserDataLoader.userInfo.balance.floatValue());
             UserDataLoader.userInfo.balance = (float)placeOne.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();

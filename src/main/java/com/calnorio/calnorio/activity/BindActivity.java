@@ -63,14 +63,14 @@ public class BindActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The type is passed to UnbindConfirmListener: callers use 1 for weixin and 2 for qq. A null
+     * The type is passed to UnbindDialogListener: callers use 1 for weixin and 2 for qq. A null
      * negative listener means "取消" only closes the dialog.
      */
     private void showUnbindDialog(final int type, String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
         builder.setTitle("提示");
-        builder.setPositiveButton("解绑", new UnbindConfirmListener(this, type));
+        builder.setPositiveButton("解绑", new UnbindDialogListener(this, type));
         builder.setNegativeButton("取消", null);
         builder.create().show();
     }

@@ -3,14 +3,14 @@ package com.calnorio.calnorio.activity;
 import android.content.Context;
 
 import com.calnorio.calnorio.adapter.ContentsAdapter;
-import com.calnorio.calnorio.bean.Audios;
+import com.calnorio.calnorio.bean.Contents;
 import com.calnorio.calnorio.bean.BooksInfo;
 import com.calnorio.calnorio.util.AuthorUtils;
 
 import java.util.List;
 
 /**
- * A contents adapter that also resizes contentsListView whenever its data changes.
+ * A contents adapter that also resizes listView whenever its data changes.
  */
 class BookDetailListAdapter extends ContentsAdapter
     {
@@ -18,7 +18,7 @@ class BookDetailListAdapter extends ContentsAdapter
 	final NewBookDetailActivity activity;
 
 	BookDetailListAdapter(NewBookDetailActivity newbookdetailactivity,
-	        Context context, BooksInfo info, List<Audios> list)
+	        Context context, BooksInfo info, List<Contents> list)
 	    {
 	        super(context, info, list);
 	        activity = newbookdetailactivity;
@@ -29,6 +29,6 @@ class BookDetailListAdapter extends ContentsAdapter
         {
             // super runs first so the height is measured from the new rows.
             super.notifyDataSetChanged();
-            AuthorUtils.setListViewHeightBasedOnChildren(activity.contentsListView);
+            AuthorUtils.setListViewHeightBasedOnChildren(activity.listView);
         }
 }

@@ -7,7 +7,7 @@ import com.calnorio.calnorio.util.SongDeleteListener;
 import java.util.Iterator;
 
 /**
- * Here the deletSong callback starts downloading every item in downloadList for the current book
+ * Here the deletSong callback starts downloading every item in unlistenedAudios for the current book
  * and marks each one as in progress.
  */
 class BookDownloadListener implements SongDeleteListener{
@@ -24,8 +24,8 @@ class BookDownloadListener implements SongDeleteListener{
 	public void deletSong()
 	    {
 	        activity.showToast("下载已开始");
-	        new DownloadCache(activity, activity.downloadList, activity.vs, true);
-	        for (Iterator<Audios> iterator = activity.downloadList.iterator(); iterator.hasNext();)
+	        new DownloadCache(activity, activity.unlistenedAudios, activity.bookInfo, true);
+	        for (Iterator<Audios> iterator = activity.unlistenedAudios.iterator(); iterator.hasNext();)
 	        {
 	            Audios audios = iterator.next();
 	            // Status 1 is set for all items at once. DownloadStatusReceiver later sets 2 on
@@ -35,7 +35,7 @@ class BookDownloadListener implements SongDeleteListener{
 	        // Either adapter may be null; each one present is refreshed.
 	        if(activity.contentsAdapter!=null)
 	        activity.contentsAdapter.notifyDataSetChanged();
-	        if(activity.audioGroupAdapter!=null)
-	        activity.audioGroupAdapter.notifyDataSetChanged();
+	        if(activity.audioAdapter!=null)
+	        activity.audioAdapter.notifyDataSetChanged();
 	    }
 	}

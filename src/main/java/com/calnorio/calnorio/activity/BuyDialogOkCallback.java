@@ -3,7 +3,7 @@ package com.calnorio.calnorio.activity;
 import com.calnorio.calnorio.util.SuccessCallback;
 
 /**
- * Success hook of the buy dialog: shows boughtView and hides buyView.
+ * Success hook of the buy dialog: shows isBuyTextView and hides layout4.
  */
 class BuyDialogOkCallback implements SuccessCallback
     {
@@ -20,7 +20,7 @@ class BuyDialogOkCallback implements SuccessCallback
 	public void sucessInterFace()
 	        {
 	            // 0 is View.VISIBLE; 8 below is View.GONE.
-	            response.activity.boughtView.setVisibility(0);
-	            response.activity.buyView.setVisibility(8);
+	            response.activity.isBuyTextView.setVisibility(0);
+	            response.activity.layout4.setVisibility(8);
 	        }
         }

@@ -21,7 +21,7 @@ class BuyDialogOkCallbackThree implements SuccessCallback
 	public void sucessInterFace()
 	        {
 	            // 0 is View.VISIBLE; 8 is View.GONE.
-	            response.activity.boughtView.setVisibility(0);
-	            response.activity.buyView.setVisibility(8);
+	            response.activity.isBuyTextView.setVisibility(0);
+	            response.activity.layout4.setVisibility(8);
 	        }
         }

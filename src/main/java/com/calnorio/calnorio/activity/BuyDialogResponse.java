@@ -34,6 +34,6 @@ class BuyDialogResponse implements Response.Listener<String>
 	        // Half-up to two decimals, e.g. 1.234 becomes 1.23. BigDecimal(double) keeps the exact
 	        // binary value before rounding.
 	        amount = b.setScale(2, b.ROUND_HALF_UP).doubleValue();
-	        dialogManager.buyMyDialog(activity, activity.vs.name, amount, "" + activity.bookId, "请购买该书，享受完整的内容！", new BuyDialogOkCallback(this));
+	        dialogManager.buyMyDialog(activity, activity.bookInfo.name, amount, "" + activity.bookId, "请购买该书，享受完整的内容！", new BuyDialogOkCallback(this));
 	    }
 	}

@@ -34,6 +34,6 @@ class BuyDialogResponseThree implements Response.Listener<String>
 	        // Half-up to two decimals, e.g. 1.235 becomes 1.24 or 1.23, depending on its binary
 	        // value.
 	        amount = b.setScale(2, b.ROUND_HALF_UP).doubleValue();
-	        dialogManager.buyMyDialog(activity, activity.vs.name, amount, "" + activity.bookId, "请购买该书，享受完整的内容！", new BuyDialogOkCallbackThree(this));
+	        dialogManager.buyMyDialog(activity, activity.bookInfo.name, amount, "" + activity.bookId, "请购买该书，享受完整的内容！", new BuyDialogOkCallbackThree(this));
 	    }
 	}

@@ -33,6 +33,6 @@ class BuyDialogResponseTwo implements Response.Listener<String>
 	        BigDecimal b = new BigDecimal(amount);
 	        // Half-up to two decimals, e.g. 2.999 becomes 3.0.
 	        amount = b.setScale(2, b.ROUND_HALF_UP).doubleValue();
-	        dialogManager.buyMyDialog(activity, activity.vs.name, amount, "" + activity.bookId, "请购买该书，享受完整的内容！", new BuyDialogOkCallbackTwo(this));
+	        dialogManager.buyMyDialog(activity, activity.bookInfo.name, amount, "" + activity.bookId, "请购买该书，享受完整的内容！", new BuyDialogOkCallbackTwo(this));
 	    }
 	}

@@ -35,8 +35,8 @@ class BuyResultResponse implements Response.Listener<String>
 	        // A null status throws here; any status other than "ok" leaves everything unchanged.
 	        if (be2.status.equals("ok"))
 	        {
-	            activity.boughtView.setVisibility(0);
-	            activity.buyView.setVisibility(8);
+	            activity.isBuyTextView.setVisibility(0);
+	            activity.layout4.setVisibility(8);
 	            UserInfoAppbean userInfoAppbean = UserDataLoader.userInfo;
 	            userInfoAppbean.balance = userInfoAppbean.balance - amount;
 	            // The balance is kept at two decimals, e.g. 10.0 - 3.333 = 6.667 is stored as
@@ -45,7 +45,7 @@ class BuyResultResponse implements Response.Listener<String>
 	            UserDataLoader.userInfo.balance = b.setScale(2, b.ROUND_HALF_UP).floatValue();
 	            // 0 is Toast.LENGTH_SHORT.
 	            Toast.makeText(activity.activity, "购买成功!", 0).show();
-	            activity.buyDialog.dismiss();
+	            activity.dialogManager.dismiss();
 
 	        }
 	    }

@@ -66,7 +66,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @param view 被选中的价格选项
 	 */
-	private void selectPriceView(final TextView view) {
+	void selectPriceView(final TextView view) {
 		// setCompoundDrawables draws nothing unless bounds are set, so each drawable gets its
 		// intrinsic size first. One unchosen drawable instance is shared by all options.
 		final Drawable drawable = getResources().getDrawable(
@@ -92,7 +92,7 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @param flag 是否展开书籍列表
 	 */
-	private void refreshBookList(boolean flag) {
+	void refreshBookList(boolean flag) {
 		// The total is re-summed on every refresh, so it must start at zero. Otherwise repeated
 		// refreshes would add the same prices again.
 		totalPrice = 0;

@@ -33,6 +33,6 @@ class ChongzhiRemoveClickListener implements View.OnClickListener {
 			this.activity.ids = stringBuffer.length() > 0
 					? stringBuffer.substring(0, stringBuffer.length() - 1) : "";
 		}
-		this.activity.refreshBooks(true);
+		this.activity.refreshBookList(true);
 	}
 }

@@ -11,8 +11,8 @@ class ChupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle inb = new Bundle();
-        inb.putInt("", Integer.parseInt(v.getTag()+""));
-        inb.putString("title", "");
+        inb.putInt("id", Integer.parseInt(v.getTag()+""));
+        inb.putString("title", "出版方详情");
         inb.putSerializable("menu", OtherMenu.IntentActivity.chup);
         activity.startIntent(FindAllDetailActivity.class, inb);
     }

@@ -30,7 +30,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver
         {
             // A missing "audioId" gives 0, which matches only an item whose id is 0.
             int id = intent.getIntExtra("audioId", 0);
-            for (Iterator<Audios> iterator = activity.downloadList.iterator(); iterator.hasNext();)
+            for (Iterator<Audios> iterator = activity.unlistenedAudios.iterator(); iterator.hasNext();)
             {
                 Audios audios = iterator.next();
                 if (audios.id != id)
@@ -44,9 +44,9 @@ public class DownloadStatusReceiver extends BroadcastReceiver
                 {
                     activity.contentsAdapter.notifyDataSetChanged();
                 }
-                if (activity.audioGroupAdapter != null)
+                if (activity.audioAdapter != null)
                 {
-                    activity.audioGroupAdapter.notifyDataSetChanged();
+                    activity.audioAdapter.notifyDataSetChanged();
                 }
                 break;
             }

@@ -3,15 +3,15 @@ package com.calnorio.calnorio.activity;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
 /**
  * Download callback
  */
-class EssayDetailDownloadCallback extends d<File> {
+class EssayDetailDownloadCallback extends RequestCallBack<File> {
     final EssayDetailActivity activity;
 
     EssayDetailDownloadCallback(EssayDetailActivity activity) {
@@ -29,7 +29,7 @@ class EssayDetailDownloadCallback extends d<File> {
     }
 
     @Override
-    public void onSuccess(f<File> arg0) {
+    public void onSuccess(ResponseInfo<File> arg0) {
         Toast.makeText(activity, "下载完成", Toast.LENGTH_SHORT).show();
     }
 }

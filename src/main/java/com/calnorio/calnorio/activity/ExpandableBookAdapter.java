@@ -21,7 +21,7 @@ class ExpandableBookAdapter extends AudioListAdapter2 {
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         AuthorUtils.setListViewHeightBasedOnChildren(activity.expandableListView);
-        for(int i=0;i<activity.expandableAdapter.getGroupCount();i++){
+        for(int i=0;i<activity.audioAdapter.getGroupCount();i++){
             activity.expandableListView.expandGroup(i);
         }
     }

@@ -4,12 +4,12 @@ import android.support.v4.app.Fragment;
 
 import java.util.List;
 
-class ExpenseFragmentPagerAdapter extends android.support.v4.app.ak {
+class ExpenseFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private List<Fragment> fragments = null;
 	final ExpenseActivity activity;
 
-	public ExpenseFragmentPagerAdapter(ExpenseActivity activity, android.support.v4.app.y fm, List fragments) {
+	public ExpenseFragmentPagerAdapter(ExpenseActivity activity, android.support.v4.app.FragmentManager fm, List fragments) {
 		super(fm);
 		this.activity = activity;
 		this.fragments = fragments;

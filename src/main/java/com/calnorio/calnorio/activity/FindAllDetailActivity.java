@@ -68,7 +68,7 @@ public class FindAllDetailActivity extends BaseActivity implements
 	 * Requests the user's privileges for the essays as one comma-joined id list, e.g. "3,7".
 	 * Nothing is sent without a logged-in user or when the list is empty.
 	 */
-	private void loadEssayPrivileges(AllAuterDetailEssayAppbean appbean) {// 获取音频权限
+	void loadEssayPrivileges(AllAuterDetailEssayAppbean appbean) {// 获取音频权限
 		if (UserDataLoader.userInfo != null) {
 			String ids = "";
 			Iterator<Audios> iterator = appbean.essaies.iterator();
@@ -85,7 +85,7 @@ public class FindAllDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void showAuthor(Authors author) {
+	void showAuthor(Authors author) {
 		// A missing avatar becomes an empty Cover, so the image calls below never read a null
 		// avatar.
 		if (author.avatar == null) {
@@ -216,7 +216,7 @@ public class FindAllDetailActivity extends BaseActivity implements
 	/**
 	 * 加载图书列表
 	 */
-	private void loadBookList(boolean fresh) {
+	void loadBookList(boolean fresh) {
 		// The request depends on menuType; any other value sends nothing.
 		if (menuType == IntentActivity.zhubo) {
 			getRecorderBookList(fresh);
@@ -230,7 +230,7 @@ public class FindAllDetailActivity extends BaseActivity implements
 	/**
 	 * 加载声音作品列表
 	 */
-	private void loadEssayList(boolean fresh) {
+	void loadEssayList(boolean fresh) {
 		// Only zhubo and author have essay lists; chup sends nothing.
 		if (menuType == IntentActivity.zhubo) {
 			loadRecorderEssays(fresh);

@@ -17,7 +17,7 @@ class FindAllDetailAuthorsListener implements Listener<String>{
 	public void onResponse(String response) {
 		// Loading is cleared before parsing, so a reply that fails to parse still ends the loading
 		// state.
-		activity.setLoading(false);
+		activity.loadingDialog7.dismiss();
 		activity.author = JSON.parseObject(response, Authors.class);
 		activity.showAuthor(activity.author);
 	}

@@ -15,9 +15,9 @@ class FindAllFooterRefreshListener implements FooterRefreshListener {
 			// Tab 0 loads books and tab 1 loads essays; true appends the next page. Any other tab
 			// loads nothing.
 			if (activity.currentTab == 0) {
-				activity.getRecorderBookList(true);
+				activity.loadBookList(true);
 			} else if (activity.currentTab == 1){
-				activity.loadRecorderEssays(true);
+				activity.loadEssayList(true);
 			}
 		
 	}

@@ -16,9 +16,9 @@ class FindAllHeaderRefreshListener implements HeaderRefreshListener {
 		// start over.
 		activity.offset = 0;
 		if (activity.currentTab == 0) {
-			activity.getRecorderBookList(false);
+			activity.loadBookList(false);
 		} else if (activity.currentTab == 1) {
-			activity.loadRecorderEssays(false);
+			activity.loadEssayList(false);
 		}
 	}
 }

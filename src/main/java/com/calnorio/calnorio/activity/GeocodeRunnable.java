@@ -22,7 +22,7 @@ class GeocodeRunnable implements Runnable {
     }
 
     public void run() {
-        String url = "http://api.map.baidu.com/geocoder?output=json&location=" + latitude + "," + longitude + "";
+        String url = com.calnorio.calnorio.util.AppConstants.geocoderUrl + "?output=json&location=" + latitude + "," + longitude + "";
         HttpGet request = new HttpGet(url);
         try {
             HttpResponse response = new DefaultHttpClient().execute(request);

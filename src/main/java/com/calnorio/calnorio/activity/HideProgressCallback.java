@@ -3,7 +3,7 @@ package com.calnorio.calnorio.activity;
 import com.calnorio.calnorio.util.SuccessCallback;
 
   /**
-   * Success hook that hides the progress view (8 is View.GONE).
+   * Success hook that hides the free button (8 is View.GONE).
    */
   class HideProgressCallback implements SuccessCallback
     {
@@ -19,6 +19,6 @@ import com.calnorio.calnorio.util.SuccessCallback;
 	@Override
 	public void sucessInterFace()
 	        {
-	            activity.progressView.setVisibility(8);
+	            activity.freeButton.setVisibility(8);
 	        }
         }

@@ -26,7 +26,7 @@ class HomeAudioInfoListener implements Listener<String>{
 	public void onResponse(String response) {
 		// Fetched fields are copied onto the queue entry at the current play index, so that queue
 		// object is what gets played.
-		Audios audios = PlayQueue.audioMap.get(PlayConstants.playIndex);
+		Audios audios = PlayQueue.queue.get(PlayConstants.playIndex);
 		Audios audiosTmp = JSON.parseObject(response, Audios.class);
 		audios.files = audiosTmp.files;
 		audios.cover = audiosTmp.cover;

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Caches the device_id from the reply to the device registration.
  */
-class HomeDeviceIdListener implements Listener<String> {
+public class HomeDeviceIdListener implements Listener<String> {
 	
 	final HomeDeviceTokenCallback callback;
 
-	HomeDeviceIdListener(HomeDeviceTokenCallback callback) {
+	public HomeDeviceIdListener(HomeDeviceTokenCallback callback) {
 		this.callback = callback;
 	}
 

@@ -197,21 +197,21 @@ public class HomeFragmentActivity extends BaseActivity2 implements
 	}
 
 	/**
-	 * Replaces the queue item at playIndex, which must be a valid index into audioList or remove
-	 * throws. The same intent is sent twice, first as ACTION_PLAY with its extras, then as
-	 * ACTION_LIST_UPDATE carrying the same extras.
+	 * Replaces the queue item at playIndex, which must be a valid index into PlayQueue.queue or remove
+	 * throws. The same intent is sent twice, first as actionPlay with its extras, then as
+	 * actionMediaPlay carrying the same extras.
 	 */
-	private void sendPlayBroadcast(Audios ad, int toPos, boolean autoPlay) {
+	void sendPlayBroadcast(Audios ad, int toPos, boolean autoPlay) {
 		Intent intent = new Intent();
 		// 放入播放列表
-		PlayQueue.audioList.remove(PlayConstants.playIndex);
-		PlayQueue.audioList.add(PlayConstants.playIndex, ad);
-		PlayConstants.playType = 2;
-		intent.setAction(PlayConstants.ACTION_PLAY);
+		PlayQueue.queue.remove(PlayConstants.playIndex);
+		PlayQueue.queue.add(PlayConstants.playIndex, ad);
+		PlayConstants.playState = 2;
+		intent.setAction(PlayConstants.actionPlay);
 		intent.putExtra("progress", toPos);
 		intent.putExtra("autoplay", autoPlay);
 		sendBroadcast(intent);
-		intent.setAction(PlayConstants.ACTION_LIST_UPDATE);
+		intent.setAction(PlayConstants.actionMediaPlay);
 		sendBroadcast(intent);
 	}
 
@@ -299,14 +299,14 @@ public class HomeFragmentActivity extends BaseActivity2 implements
 				this);
 		// 设置过滤器
 		IntentFilter filter = new IntentFilter();
-		filter.addAction(PlayConstants.ACTION_PREPARING);
-		filter.addAction(PlayConstants.ACTION_PREPARED);
-		filter.addAction(PlayConstants.ACTION_STOP);
+		filter.addAction(PlayConstants.actionLoadAudioInfo);
+		filter.addAction(PlayConstants.actionAutoMark);
+		filter.addAction(PlayConstants.actionAddBookcase);
 		filter.addAction("listen_list_refresh");
 		filter.addAction("book_refresh");
-		filter.addAction(PlayConstants.ACTION_COMPLETION);
+		filter.addAction(PlayConstants.actionKeepRecords);
 		filter.addAction("location_refresh");
-		filter.addAction(PlayConstants.ACTION_STATE_CHANGED);
+		filter.addAction(PlayConstants.actionDownloadRefresh);
 		// 注册接收器
 		this.registerReceiver(homeBroadcastReceiver, filter);
 	}

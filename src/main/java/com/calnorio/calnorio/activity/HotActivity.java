@@ -15,7 +15,7 @@ import com.calnorio.calnorio.adapter.CategoryAdapter;
 import com.calnorio.calnorio.api.AuthorApi;
 import com.calnorio.calnorio.bean.Authors;
 import com.calnorio.calnorio.bean.Categories;
-import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
+import com.calnorio.calnorio.util.OtherMenu;
 import com.calnorio.calnorio.view.DialogManager;
 import com.calnorio.calnorio.view.PullToRefreshView;
 import com.umeng.analytics.MobclickAgent;
@@ -31,7 +31,7 @@ public class HotActivity extends BaseActivity implements OnItemClickListener {
 	PullToRefreshView refreshView;
 	private GridView gridView;
 	CategoryAdapter categoryAdapter;
-	OtherMenu$IntentActivity menuType;
+	OtherMenu.IntentActivity menuType;
 	private int pageSize = 20;
 	int pageIndex = 0;
 	private View titleBar;
@@ -40,7 +40,7 @@ public class HotActivity extends BaseActivity implements OnItemClickListener {
 	 * Copies each Authors field into a Categories item so CategoryAdapter can show it. ratings
 	 * takes essaies_count. The adapter's list is replaced with the result.
 	 */
-	private void toCategories(List<Authors> authorsList) {
+	void toCategories(List<Authors> authorsList) {
 		List<Categories> cateList = new ArrayList<Categories>();
 		for (Authors m : authorsList) {
 			Categories cate = new Categories();
@@ -124,14 +124,14 @@ public class HotActivity extends BaseActivity implements OnItemClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The "menu" extra must be an OtherMenu$IntentActivity. author, zhubo and chup get the
+		// The "menu" extra must be an OtherMenu.IntentActivity. author, zhubo and chup get the
 		// other grid layout with a "更多" right button.
-		menuType = (OtherMenu$IntentActivity) getIntent().getExtras()
+		menuType = (OtherMenu.IntentActivity) getIntent().getExtras()
 				.getSerializable("menu");
 		loadingDialog9 = new DialogManager().setLoadingDiaLog(this);
-		if (menuType == OtherMenu$IntentActivity.author
-				|| menuType == OtherMenu$IntentActivity.zhubo
-				|| menuType == OtherMenu$IntentActivity.chup) {
+		if (menuType == OtherMenu.IntentActivity.author
+				|| menuType == OtherMenu.IntentActivity.zhubo
+				|| menuType == OtherMenu.IntentActivity.chup) {
 			setContentView(R.layout.gridviewother);
 			titleBar = setupActionBarWithRight(getIntent().getExtras()
 					.getString("title"), "更多");

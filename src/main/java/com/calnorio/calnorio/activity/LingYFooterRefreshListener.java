@@ -18,12 +18,12 @@ class LingYFooterRefreshListener implements FooterRefreshListener{
 		// The offset is the number of books already in the adapter, so the next page follows them.
 		activity.pageOffset = activity.bookAdapter.getList().size();
 		//综合排序
-		if(activity.pageCounter == 0){
-			// The category id comes from the "id" extra; the page size is sent as a string.
-			BookApi.getInstance(activity).GetBookAll(activity, BookParams.getInstance().getBookList(activity.getIntent().getExtras().getInt("id"), ""+activity.pageSize, activity.pageOffset));
+		if("new".equals(activity.sortMode)){
+			// The page size is sent as a string.
+			BookApi.getInstance(activity).GetBookAll(activity, BookParams.getInstance().getBookList(activity.category.id, ""+activity.pageSize, activity.pageOffset));
 		}else{
 			//评分排序
-			BookApi.getInstance(activity).GetBookAll(activity, BookParams.getInstance().getBookList(activity.getIntent().getExtras().getInt("id"), ""+activity.pageSize, activity.pageOffset,"score "));
+			BookApi.getInstance(activity).GetBookAll(activity, BookParams.getInstance().getBookList(activity.category.id, ""+activity.pageSize, activity.pageOffset,"score "));
 		}
 	}
 }

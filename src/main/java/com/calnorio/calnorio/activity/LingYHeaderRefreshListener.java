@@ -15,15 +15,15 @@ class LingYHeaderRefreshListener implements HeaderRefreshListener{
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// Offset 0 reloads the first page, keeping the sort chosen by pageCounter: 0 for the
+		// Offset 0 reloads the first page, keeping the sort chosen by sortMode: "new" for the
 		// default order, anything else for score.
 		activity.pageOffset = 0;
 		//综合排序
-		if(activity.pageCounter == 0){
-			BookApi.getInstance(activity).GetBookAll(activity, BookParams.getInstance().getBookList(activity.getIntent().getExtras().getInt("id"), ""+activity.pageSize, activity.pageOffset));
+		if("new".equals(activity.sortMode)){
+			BookApi.getInstance(activity).GetBookAll(activity, BookParams.getInstance().getBookList(activity.category.id, ""+activity.pageSize, activity.pageOffset));
 		}else{
 			//评分排序
-			BookApi.getInstance(activity).GetBookAll(activity, BookParams.getInstance().getBookList(activity.getIntent().getExtras().getInt("id"), ""+activity.pageSize, activity.pageOffset, "score "));
+			BookApi.getInstance(activity).GetBookAll(activity, BookParams.getInstance().getBookList(activity.category.id, ""+activity.pageSize, activity.pageOffset, "score "));
 		}
 	}
 }

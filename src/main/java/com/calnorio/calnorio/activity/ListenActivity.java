@@ -92,7 +92,7 @@ public class ListenActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	
-	private void groupBooksByMonth(List<Books> books) {
+	void groupBooksByMonth(List<Books> books) {
 		// Removing a list from itself empties it.
 		bookMonths.removeAll(bookMonths);
 		bookGroups.removeAll(bookGroups);

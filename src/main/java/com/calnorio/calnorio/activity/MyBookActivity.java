@@ -232,7 +232,7 @@ public class MyBookActivity extends BaseActivity implements View.OnClickListener
 		}
 		//播放时候 卷到第一个 并设置选中；
 		if (PlayConstants.playState==0) {
-			Audios audios=PlayQueue.audioList.get(PlayConstants.playIndex);
+			Audios audios=PlayQueue.queue.get(PlayConstants.playIndex);
 			if(audios.book_id!=0){
 				for (int i=0;i<allBookAppbean.books.size();i++){
 					Books book=allBookAppbean.books.get(i);

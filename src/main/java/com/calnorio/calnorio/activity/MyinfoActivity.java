@@ -275,8 +275,7 @@ public class MyinfoActivity extends BaseActivity implements
 		requestState = REQUEST_USERINFO;
 		UserApi api = new UserApi(this);
 		UserParams params = UserParams.getInstance();
-		params = params.UserUpdateInfo("gender", sexText.getTag().equals("f") ? "m" : "f");
-		api.SetUserConfing(this, params);
+		api.SetUserConfing(this, params.UserUpdateInfo("gender", sexText.getTag().equals("f") ? "m" : "f"));
 	}
 	
 	@Override

@@ -67,7 +67,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class NewBookDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        ExpandableListView.OnChildClickListener, com.android.volley.r<String>, ObservableScrollListener {
+        ExpandableListView.OnChildClickListener, com.android.volley.Response.Listener<String>, ObservableScrollListener {
     int bookId;
     BooksInfo bookInfo;
     ExpandableListView expandableListView;
@@ -206,7 +206,7 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private DialogManager dialogManager;
+    DialogManager dialogManager;
 
     private void startPlayback(int position) {
         new com.calnorio.calnorio.play.PlayListLoader(this, position, bookInfo, playList, "《" + bookInfo.name + "》");
@@ -862,7 +862,7 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
     boolean singleType = true;
 
     // pageable
-    private int pageIndex = 1;
+    int pageIndex = 1;
 
     private int pageSize = 10;
 
@@ -1090,7 +1090,7 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
                 } else {
                     DialogManager manager = new DialogManager();
                     manager.setTishiInfo(this, "列表中共有" + unlistenedAudios.size() + "篇未下载音频，是否马上下载？",
-                            new SongDeleteListener(this));
+                            new BookDownloadListener(this));
                 }
                 break;
         }
@@ -1189,6 +1189,8 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     boolean fromBookCase = true;
+
+    boolean firstPreDraw = true;
 
     // 填充图书基本信息、价格和评分
     public void setPullUIDate() {
@@ -1387,7 +1389,7 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
             }
             float priceStr = data.getFloatExtra("price", 0);
 
-            new BookApi(activity).GetBookBuyYes(new BuySuccessResponse(this, priceStr), bookInfo.id + "");
+            new BookApi(activity).GetBookBuyYes(new BuyResultResponse(this, priceStr), bookInfo.id + "");
         }
     }
 

@@ -17,10 +17,10 @@ import com.calnorio.calnorio.bean.Authors;
 import com.calnorio.calnorio.bean.Books;
 import com.calnorio.calnorio.database.LocalAudioStore;
 import com.calnorio.calnorio.downfile.DownloadService;
-import com.calnorio.calnorio.fragment.DownloadFragment;
-import com.calnorio.calnorio.fragment.LocalAuthorFragment;
-import com.calnorio.calnorio.fragment.LocalBooksFragment;
-import com.calnorio.calnorio.fragment.LocalEssayFragment;
+import com.calnorio.calnorio.fragment.LocationBookListFragment;
+import com.calnorio.calnorio.fragment.LocationDownloadFragment;
+import com.calnorio.calnorio.fragment.LocationListFragment;
+import com.calnorio.calnorio.fragment.LocationListFragment2;
 import com.calnorio.calnorio.util.DownloadCache;
 import com.calnorio.calnorio.util.OtherMenu;
 import com.calnorio.calnorio.viewpager.TabPageIndicator;
@@ -38,11 +38,11 @@ public class NewLocationActivity extends BaseActivity2 implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	private TabPageIndicator tabIndicator;// 标题
-	LocalBooksFragment bookFragment;
-	LocalEssayFragment essayFragment;
-	LocalAuthorFragment authorFragment;
-	LocalAuthorFragment boyinFragment;
-	private DownloadFragment downloadFragment;
+	LocationBookListFragment bookFragment;
+	LocationListFragment2 essayFragment;
+	LocationListFragment authorFragment;
+	LocationListFragment boyinFragment;
+	private LocationDownloadFragment downloadFragment;
 	private MainPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
 	private View headerView;
@@ -96,15 +96,15 @@ public class NewLocationActivity extends BaseActivity2 implements
 		// The add order fixes the page indexes that onPageSelected switches on (0 book to 4
 		// downloads). Reordering these means updating that switch.
 		List<Fragment> list = new ArrayList<Fragment>();
-		list.add(bookFragment = new LocalBooksFragment(this,
+		list.add(bookFragment = new LocationBookListFragment(this,
 				OtherMenu.LocationSong.book));
-		list.add(essayFragment = new LocalEssayFragment(this,
+		list.add(essayFragment = new LocationListFragment2(this,
 				OtherMenu.LocationSong.essay));
-		list.add(authorFragment = new LocalAuthorFragment(this,
+		list.add(authorFragment = new LocationListFragment(this,
 				OtherMenu.LocationSong.author));
-		list.add(boyinFragment = new LocalAuthorFragment(this,
+		list.add(boyinFragment = new LocationListFragment(this,
 				OtherMenu.LocationSong.boyin));
-		list.add(downloadFragment = new DownloadFragment(this));
+		list.add(downloadFragment = new LocationDownloadFragment(this));
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), list,
 				0);
 		viewPager.setAdapter(pagerAdapter);
@@ -117,7 +117,7 @@ public class NewLocationActivity extends BaseActivity2 implements
 		findViewById(R.id.option_click).setOnClickListener(this);
 
 		// The receiver listens for the "location_refresh" broadcast action.
-		LocalBroadcastReceiver receiver = new LocalBroadcastReceiver(this);
+		LocationRefreshReceiver receiver = new LocationRefreshReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("location_refresh");
 		registerReceiver(receiver, filter);

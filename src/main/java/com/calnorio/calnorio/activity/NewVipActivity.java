@@ -60,7 +60,7 @@ public class NewVipActivity extends BaseActivity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newvip);
-		headerView = initActionBarWithText("开通会员", "会员介绍");
+		headerView = setupActionBarWithRight("开通会员", "会员介绍");
 		loadingDialog14 = new DialogManager().setLoadingDiaLog(this);
 		selectedServiceIndex = 0;
 		selectedPriceIndex = 0;
@@ -97,7 +97,7 @@ public class NewVipActivity extends BaseActivity implements View.OnClickListener
 		int i = 0;
 		for (Services s : vipInfo.services)
 		{
-			if (s.name.equals(UserDataLoader.member_service.name))
+			if (s.name.equals(UserDataLoader.userInfo.member_service.name))
 				break;
 			i++;
 		}
@@ -113,7 +113,7 @@ public class NewVipActivity extends BaseActivity implements View.OnClickListener
 		alipayText.setOnClickListener(itemClickListener);
 		yesText.setOnClickListener(this);
 		priceText.setText(priceList.get(selectedPriceIndex).price + "谷粒");
-		myPriceText.setText("我的余额:" + UserDataLoader.balance + "谷粒");
+		myPriceText.setText("我的余额:" + UserDataLoader.userInfo.balance + "谷粒");
 	}
 
 	final void selectService(int index)
@@ -129,7 +129,7 @@ public class NewVipActivity extends BaseActivity implements View.OnClickListener
 	 * The remaining balance is rounded half-up to two places. Example: balance 10 and price 12.5
 	 * give -2.5, which shows "not enough" and cash of 2.5.
 	 */
-	private void selectPrice(int index)
+	void selectPrice(int index)
 	{
 		selectedPriceIndex = index;
 		float price = priceAdapter.getList().get(selectedPriceIndex).price;
@@ -137,11 +137,11 @@ public class NewVipActivity extends BaseActivity implements View.OnClickListener
 				RoundingMode.HALF_UP).floatValue();
 		priceText.setText(bigPrice + "谷粒");
 		priceAdapter.notifyDataSetChanged();
-		float freeGuLi = UserDataLoader.balance - bigPrice;
+		float freeGuLi = UserDataLoader.userInfo.balance - bigPrice;
 		float bigGuLi = new BigDecimal(freeGuLi).setScale(2,
 				RoundingMode.HALF_UP).floatValue();
 		// With a zero balance, the balance option is disabled and Alipay becomes the only choice.
-		if (UserDataLoader.balance == 0)
+		if (UserDataLoader.userInfo.balance == 0)
 		{
 			myPriceText.setBackgroundColor(getResources().getColor(
 					R.color.list_item_gray));
@@ -199,7 +199,7 @@ public class NewVipActivity extends BaseActivity implements View.OnClickListener
 	 * Keys are sorted ascending into a LinkedHashMap. Because that is still a HashMap, loadPrices
 	 * then iterates the prices in ascending order.
 	 */
-	private void sortPrices(Services services)
+	void sortPrices(Services services)
 	{
 		LinkedHashMap<Integer, Float> prices = new LinkedHashMap<Integer, Float>();
 		Object[] keys = services.prices.keySet().toArray();
@@ -265,7 +265,7 @@ public class NewVipActivity extends BaseActivity implements View.OnClickListener
 	 * @param isOnlyAlipay
 	 *            是否只支付支付宝
 	 */
-	private void payWithAlipay(String payinfo, boolean isOnlyAlipay)
+	void payWithAlipay(String payinfo, boolean isOnlyAlipay)
 	{
 		
 		try
@@ -285,7 +285,7 @@ public class NewVipActivity extends BaseActivity implements View.OnClickListener
 	private void onPayClicked()
 	{
 		float price = priceAdapter.getList().get(selectedPriceIndex).price;
-		float overPrice = UserDataLoader.balance - price;
+		float overPrice = UserDataLoader.userInfo.balance - price;
 		float guli1 = new BigDecimal(Math.abs(overPrice)).setScale(2,
 				BigDecimal.ROUND_HALF_UP).floatValue();
 		// On a shortfall with both methods chosen, only the rounded shortfall is recharged

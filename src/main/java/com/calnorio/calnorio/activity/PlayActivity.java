@@ -72,7 +72,7 @@ public class PlayActivity extends BaseActivity2 implements View.OnClickListener 
 	 * Exactly one indicator shows the selected drawable. All three are reset first so the previous
 	 * selection clears.
 	 */
-	private void selectPoint(ImageView point) {
+	void selectPoint(ImageView point) {
 		pointOne.setImageResource(R.drawable.ui_play_point2);
 		pointTwo.setImageResource(R.drawable.ui_play_point2);
 		pointThree.setImageResource(R.drawable.ui_play_point2);

@@ -9,7 +9,7 @@ class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // only acts on the first pre-draw pass
         if(activity.firstPreDraw){
-            activity.onFirstPreDraw();
+            activity.scrollToProgress();
         }
         activity.firstPreDraw=false;
         return true;

@@ -34,10 +34,10 @@ class PrivilegesResponse implements Response.Listener<String>
         AudiosPrivileges p;
         for(int i = 0; i < jsonArray.size();i++){
             p = gsonObj.fromJson(jsonArray.getString(i), AudiosPrivileges.class);
-            // Only the list picked by showContents is searched, and only its adapter is refreshed
+            // Only the list picked by singleType is searched, and only its adapter is refreshed
             // below.
-            if(activity.showContents){
-                for (Iterator<Contents> iterator = activity.contentsList.iterator(); iterator.hasNext();) {
+            if(activity.singleType){
+                for (Iterator<Contents> iterator = activity.contentList.iterator(); iterator.hasNext();) {
                     Contents audios = iterator.next();
                     // Matched on audio_id; the first match wins and ends the search for this
                     // entry.
@@ -65,10 +65,10 @@ class PrivilegesResponse implements Response.Listener<String>
            
         }
         // One refresh after all entries are applied, not one per entry.
-        if(activity.showContents){
+        if(activity.singleType){
             activity.contentsAdapter.notifyDataSetChanged();
         }else{
-            activity.audioGroupAdapter.notifyDataSetChanged();
+            activity.audioAdapter.notifyDataSetChanged();
         }
         
         

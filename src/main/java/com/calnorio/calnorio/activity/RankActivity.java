@@ -152,7 +152,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener,
 		loadingDialog15.show();
 		// The first load matches the initial state: good-review list, monthly period, page 0.
 		new BookApi(this).GetYueHaop(this, pageSize, pageIndex);
-		setupBackAction("图书排行");
+		setupActionBar("图书排行");
 	}
 
 	@Override

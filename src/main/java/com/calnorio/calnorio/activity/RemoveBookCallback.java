@@ -24,10 +24,10 @@ class RemoveBookCallback implements Response.Listener<String> {
         this.activity.bookAdapter.notifyDataSetChanged();
         this.activity.titleText.setText("我的书架(" + this.activity.total-- + ")");
         // The app-wide list must also drop it, or the count below would still include this book.
-        UserDataLoader.AppData.books.remove(this.book);
+        UserDataLoader.allBook.books.remove(this.book);
         // The count view is static and may not exist yet; it is only updated when present.
         if (MyFragment.bookCountView != null) {
-            MyFragment.bookCountView.setText(UserDataLoader.AppData.books.size() + "本");
+            MyFragment.bookCountView.setText(UserDataLoader.allBook.books.size() + "本");
         }
     }
 }

@@ -11,7 +11,7 @@ class ResetEmailResponse implements com.android.volley.Response.Listener<String>
     public void onResponse(String response) {
         activity.loadingDialog.dismiss();
         SucessApbbean code = JSON.parseObject(response, SucessApbbean.class);
-        if (code.status.equals("")) {
+        if (code.status.equals("ok")) {
             activity.showToast("\u5bc6\u7801\u91cd\u7f6e\u90ae\u4ef6\u5df2\u53d1\u9001\u5230\u90ae\u7bb1");
             activity.finish();
         } else {

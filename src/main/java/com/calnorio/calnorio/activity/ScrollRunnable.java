@@ -1,7 +1,7 @@
 package com.calnorio.calnorio.activity;
 
 /**
- * Scrolls scrollView to the vertical offset given at construction, with x fixed at 0.
+ * Scrolls scrollLayout to the vertical offset given at construction, with x fixed at 0.
  */
 class ScrollRunnable implements Runnable
 	{
@@ -19,6 +19,6 @@ class ScrollRunnable implements Runnable
 	@Override
 	public void run()
 	    {
-	        activity.scrollView.scrollTo(0, scrollY);
+	        activity.scrollLayout.scrollTo(0, scrollY);
 	    }
 	}

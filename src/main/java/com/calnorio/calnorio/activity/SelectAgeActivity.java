@@ -78,29 +78,7 @@ public class SelectAgeActivity extends BaseActivity implements
 		datePicker.init(calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH),
-				new DatePicker.OnDateChangedListener() {
-					@Override
-					public void onDateChanged(DatePicker view, int year,
-							int monthOfYear, int dayOfMonth) {
-
-						// monthOfYear is zero-based, hence +1. March 5 arrives as month 2 and
-						// becomes "1990-3-5".
-						String newBrith = year + "-" + (monthOfYear + 1) + "-"
-								+ dayOfMonth;
-
-						Date dlgBirthDay = null;
-						try {
-							dlgBirthDay = dateFormat.parse(newBrith);
-							String age = getAge(dlgBirthDay);
-							ageText.setText(String.format(ageFormat, age));
-
-						} catch (ParseException e1) {
-							e1.printStackTrace();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-				});
+				new SelectAgeDateListener(this));
 
 	}
 

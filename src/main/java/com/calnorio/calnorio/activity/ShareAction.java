@@ -158,7 +158,7 @@ public class ShareAction extends Activity implements IWeiboHandler.Response {
    * @param isPYQ 是否是朋友圈分享(true:朋友圈 false:微信)
    *
    */
-  private void prepareShare(boolean isPYQ) {
+  void prepareShare(boolean isPYQ) {
     // Any type other than 1 or 2 does nothing. For audio without an audio URL, AudiosInfo fetches
     // it, and ShareHandler carries isPYQ so the chosen WeChat target survives the asynchronous
     // load.

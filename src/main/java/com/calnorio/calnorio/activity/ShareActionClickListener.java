@@ -20,9 +20,9 @@ class ShareActionClickListener implements View.OnClickListener {
 			action.registerWeiboApp();
 		} else if (v.getId() == R.id.popu_share_wechat_text) {
 			// Only the pyq view passes true; the wechat view passes false.
-			action.checkShareAndRecord(false);
+			action.prepareShare(false);
 		} else if (v.getId() == R.id.popu_share_pyq_text) {
-			action.checkShareAndRecord(true);
+			action.prepareShare(true);
 		}
 	}
 }

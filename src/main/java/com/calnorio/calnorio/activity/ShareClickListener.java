@@ -6,7 +6,7 @@ import android.view.View;
 import com.calnorio.calnorio.bean.ShareBean;
 
 /**
- * Opens ShareAction with a ShareBean built from the current book. Does nothing until activity.vs
+ * Opens ShareAction with a ShareBean built from the current book. Does nothing until activity.bookInfo
  * has been loaded.
  */
 class ShareClickListener implements View.OnClickListener
@@ -22,24 +22,24 @@ class ShareClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	    {
-	        if (activity.vs != null)
+	        if (activity.bookInfo != null)
 	        {
 	            ShareBean bean = new ShareBean();
 	            bean.type = 2;
-	            bean.share_title = activity.vs.name;
+	            bean.share_title = activity.bookInfo.name;
 	            // The share text is capped at the first 30 characters. A null or shorter
 	            // description passes through unchanged.
-	            if (activity.vs.description != null && activity.vs.description.length() > 30)
+	            if (activity.bookInfo.description != null && activity.bookInfo.description.length() > 30)
 	            {
-	                bean.share_content = activity.vs.description.substring(0, 30);
+	                bean.share_content = activity.bookInfo.description.substring(0, 30);
 	            }
 	            else
 	            {
-	                bean.share_content = activity.vs.description;
+	                bean.share_content = activity.bookInfo.description;
 	            }
-	            // vs.cover must be non-null here.
-	            bean.imageUrl = activity.vs.cover.medium;
-	            bean.share_web_url = activity.vs.url;
+	            // bookInfo.cover must be non-null here.
+	            bean.imageUrl = activity.bookInfo.cover.medium;
+	            bean.share_web_url = activity.bookInfo.url;
 	            Intent intent = new Intent();
 	            intent.setClass(activity, ShareAction.class);
 	            intent.putExtra("bean", bean);

@@ -3,7 +3,7 @@ package com.calnorio.calnorio.activity;
 import com.calnorio.calnorio.util.SuccessCallback;
 
 /**
- * Success hook: shows boughtView and hides buyView (0 is VISIBLE, 8 is GONE).
+ * Success hook: shows isBuyTextView and hides layout4 (0 is VISIBLE, 8 is GONE).
  */
 class ShowButtonCallback implements SuccessCallback
     {
@@ -17,7 +17,7 @@ class ShowButtonCallback implements SuccessCallback
         @Override
         public void sucessInterFace()
         {
-            activity.boughtView.setVisibility(0);
-            activity.buyView.setVisibility(8);
+            activity.isBuyTextView.setVisibility(0);
+            activity.layout4.setVisibility(8);
         }
         }

@@ -21,6 +21,7 @@ import com.calnorio.calnorio.UserDataLoader;
 import com.calnorio.calnorio.api.UserApi;
 import com.calnorio.calnorio.bean.SigneAppbean;
 import com.calnorio.calnorio.bean.YanZAppbean;
+import com.calnorio.calnorio.image.ApiErrorListener;
 import com.calnorio.calnorio.util.AppConstants;
 import com.calnorio.calnorio.util.DeviceUtils;
 import com.calnorio.calnorio.util.SharedPrefs;
@@ -139,8 +140,7 @@ public class SingeActivity extends BaseActivity implements View.OnClickListener,
             requestType = 1;
             loadingDialog.show();
             UserApi.getInstance(SingeActivity.this).GetVerifyCode(phoneEdit.getText()
-                .toString(), "register", this, new Response
-                .ErrorListener() {
+                .toString(), "register", this, new ApiErrorListener(SingeActivity.this) {
 
                       @Override
                       public void onErrorResponse(VolleyError error) {

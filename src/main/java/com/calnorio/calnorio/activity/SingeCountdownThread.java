@@ -12,12 +12,12 @@ class SingeCountdownThread extends Thread {
 		// The loop has no exit. Below zero, the reset runnable is posted to the UI thread on every
 		// one-second tick.
 		while (true) {
-			this.activity.countdownSeconds--;
+			this.activity.seconds--;
 
-			if (this.activity.countdownSeconds < 0) {
+			if (this.activity.seconds < 0) {
 				this.activity.activity.runOnUiThread(new SingeCountdownResetRunnable(this));
 			} else {
-				this.activity.timerHandler.sendEmptyMessage(this.activity.countdownSeconds);
+				this.activity.handler.sendEmptyMessage(this.activity.seconds);
 			}
 
 			try {

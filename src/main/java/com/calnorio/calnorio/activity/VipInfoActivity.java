@@ -5,8 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.android.volley.Response;
 import com.calnorio.calnorio.BaseActivity2;
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.api.ContentApi;
@@ -44,13 +42,7 @@ public class VipInfoActivity extends BaseActivity2 {
 
   private void loadVipInfo() {
     ContentApi contentApi = new ContentApi(this);
-    contentApi.VipInfo(new Response.Listener<String>() {
-      @Override
-      public void onResponse(String response) {
-        // The parsed result is only stored in vipInfo.
-        vipInfo = JSON.parseObject(response,Vipappbean.class);
-      }
-    });
+    contentApi.VipInfo(new VipInfoResponseListener(this));
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes the clicked row's adapter position to choosePrice.
+ * Passes the clicked row's adapter position to selectPrice.
  */
 class VipItemClickListener implements AdapterView.OnItemClickListener{
 
@@ -20,6 +20,6 @@ class VipItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 	        long id)
 	    {
-	        activity.choosePrice(position);
+	        activity.selectPrice(position);
 	    }
 	}

@@ -35,13 +35,13 @@ import android.support.v4.view.ViewPager;
 	        switch (arg0)
 	        {
 	        case 0:
-	            activity.updatePoint(activity.pointOne);
+	            activity.selectPoint(activity.pointOne);
 	            break;
 	        case 1:
-	            activity.updatePoint(activity.pointTwo);
+	            activity.selectPoint(activity.pointTwo);
 	            break;
 	        case 2:
-	            activity.updatePoint(activity.pointThree);
+	            activity.selectPoint(activity.pointThree);
 	            break;
 	        default:
 	            break;

@@ -2,9 +2,9 @@ package com.calnorio.calnorio.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class VipPagerAdapter extends ak {
+class VipPagerAdapter extends FragmentPagerAdapter {
 	final VipInfoActivity activity;
 
 	public VipPagerAdapter(VipInfoActivity argActivity, FragmentManager fragmentManager) {

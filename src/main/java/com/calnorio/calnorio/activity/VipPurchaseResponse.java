@@ -3,7 +3,7 @@ package com.calnorio.calnorio.activity;
 import com.android.volley.Response;
 
 /**
- * Passes the raw response, and the refresh flag fixed at construction, to buyVipSucess.
+ * Passes the raw response, and the refresh flag fixed at construction, to payWithAlipay.
  */
 class VipPurchaseResponse implements Response.Listener<String>
 	{
@@ -21,6 +21,6 @@ class VipPurchaseResponse implements Response.Listener<String>
 	@Override
 	public void onResponse(String s)
 	    {
-	        activity.buyVipSucess(s, refresh);
+	        activity.payWithAlipay(s, refresh);
 	    }
 	}

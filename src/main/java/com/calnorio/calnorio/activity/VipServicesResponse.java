@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Rebuilds vipInfo.services from the "services" array. Each entry goes through initPrice before it
+ * Rebuilds vipInfo.services from the "services" array. Each entry goes through sortPrices before it
  * is added, then the views are built.
  */
 class VipServicesResponse implements Response.Listener<String>
@@ -44,7 +44,7 @@ class VipServicesResponse implements Response.Listener<String>
 	            for (int i = 0; i < jsonArray.length(); i++)
 	            {
 	                Services service = (Services) gsonObj.fromJson(jsonArray.getJSONObject(i).toString(), Services.class);
-	                activity.initPrice(service);
+	                activity.sortPrices(service);
 	                activity.vipInfo.services.add(service);
 	            }
 	        }

@@ -32,7 +32,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	 * circles; page 3 has no circle and swaps the bottom bar for the enter-main layout. Any other
 	 * index leaves all circles unselected and the layouts unchanged.
 	 */
-	private void updateIndicator(int index) {
+	void updateIndicator(int index) {
 
 		// Clear all three circles first so at most one stays selected.
 		welcomeCircle0.setImageResource(R.drawable.page_indicator_unselect);
@@ -68,6 +68,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		
 		welcomeBottomLayout = (LinearLayout) findViewById(R.id.welcome_bottom_ly);
 		welcomeToMainLayout = (LinearLayout) findViewById(R.id.welcome_to_main);
+		welcomeToMainLayout.setOnClickListener(this);
 		welcomeCircle0 = (ImageView) findViewById(R.id.welcome_circle0);
 		welcomeCircle1 = (ImageView) findViewById(R.id.welcome_circle1);
 		welcomeCircle2 = (ImageView) findViewById(R.id.welcome_circle2);
@@ -95,7 +96,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		// closes this screen. Either way the activity finishes.
 		if (getIntent().getBooleanExtra("to_main", false)) {
 			// Stores the current version code before leaving for the home screen.
-			SharedPrefs.setCache("version_code", AuthorUtils.getVersionCode(this));
+			SharedPrefs.setCache("versioncode", AuthorUtils.getVersionCode(this));
 			Intent intent = new Intent();
 			intent.setClass(WelcomeActivity.this, HomeFragmentActivity.class);
 			startActivity(intent);

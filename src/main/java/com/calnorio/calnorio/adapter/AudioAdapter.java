@@ -11,7 +11,7 @@ import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.bean.Audios;
 import com.calnorio.calnorio.util.AuthorUtils;
 import com.calnorio.calnorio.util.FileUtils;
-import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
+import com.calnorio.calnorio.util.OtherMenu;
 
 /**
  * Lists audio items with an edit-mode checkbox, downloaded label, listened mark and lock icon.
@@ -19,11 +19,11 @@ import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
  */
 public class AudioAdapter extends BaseListAdapter<Audios> {
 
-	OtherMenu$IntentActivity intentType = null;
+	OtherMenu.IntentActivity intentType = null;
 	private Context context8;
 	private boolean editMode = false;
 
-	public AudioAdapter(Context context, OtherMenu$IntentActivity intenetType) {
+	public AudioAdapter(Context context, OtherMenu.IntentActivity intenetType) {
 		super(context);
 		this.context8 =context;
 		this.intentType = intenetType;

@@ -65,9 +65,9 @@ public class AudioListAdapter3 extends BaseListAdapter<Audios> {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup arg2) {
-		ViewHolder2 viewHolder;
+		AudioViewHolder3 viewHolder;
 		if (view == null) {
-			viewHolder = new ViewHolder2();
+			viewHolder = new AudioViewHolder3(null);
 			view = LayoutInflater.from(context).inflate(R.layout.item_mylistendetail, null);
 			
 			viewHolder.checkImage=(ImageView) ViewHolder.getViewID(view, R.id.item_mylove_choose_image);
@@ -81,7 +81,7 @@ public class AudioListAdapter3 extends BaseListAdapter<Audios> {
 			viewHolder.moreImage=(ImageView) ViewHolder.getViewID(view, R.id.item_bookdetailisten_more_image);
 			view.setTag(viewHolder);
 		}else {
-			viewHolder = (ViewHolder2) view.getTag();
+			viewHolder = (AudioViewHolder3) view.getTag();
 		}
 		final Audios item = items.get(position);
 		// A new listener is made on every bind because rows are recycled; it must point at the

@@ -2,7 +2,7 @@ package com.calnorio.calnorio.adapter;
 
 import android.view.View;
 
-import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
+import com.calnorio.calnorio.util.OtherMenu;
 import com.calnorio.calnorio.view.AudioPopupManager;
 
 /**
@@ -23,6 +23,6 @@ class AudioMoreClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AudioPopupManager manager = new AudioPopupManager(adapter.activity);
 		// The item is looked up at click time, and the essay type is always passed.
-		manager.showAddInPopuWindow(v,OtherMenu$IntentActivity.essay,  adapter.childItems.get(groupPosition).get(childPosition), new AudioPopupCallback(this));
+		manager.showAddInPopuWindow(v,OtherMenu.IntentActivity.essay,  adapter.childItems.get(groupPosition).get(childPosition), new AudioPopupCallback(this));
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.bean.Authors;
 import com.calnorio.calnorio.bean.Cover;
-import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
+import com.calnorio.calnorio.util.OtherMenu;
 import com.calnorio.calnorio.util.image.ImageLoader2;
 
 import java.util.List;
@@ -22,9 +22,9 @@ public class AuthorAdapter extends BaseListAdapter<Authors>{
 	
 	private ImageView avatarView;
 	private TextView nameView, countView;
-	private OtherMenu$IntentActivity type;
+	private OtherMenu.IntentActivity type;
 
-	public AuthorAdapter(Context context, List<Authors> list, OtherMenu$IntentActivity type) {
+	public AuthorAdapter(Context context, List<Authors> list, OtherMenu.IntentActivity type) {
 		super(context);
 		this.items = list;
 		this.type = type;

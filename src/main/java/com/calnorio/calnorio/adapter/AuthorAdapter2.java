@@ -11,7 +11,7 @@ import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.bean.Authors;
 import com.calnorio.calnorio.database.LocalAudioStore;
 import com.calnorio.calnorio.util.image.ImageLoader2;
-import com.calnorio.calnorio.util.OtherMenu$LocationSong;
+import com.calnorio.calnorio.util.OtherMenu;
 
 /**
  * Lists authors or recorders with counts of locally stored books and essays. locationType decides
@@ -23,9 +23,9 @@ public class AuthorAdapter2 extends BaseListAdapter<Authors> {
 	 * ui_mylove_selected 选中
 	 ***/
 	private boolean editMode = false;
-	private OtherMenu$LocationSong locationType;
+	private OtherMenu.LocationSong locationType;
 
-	public AuthorAdapter2(Context context, OtherMenu$LocationSong locationType) {
+	public AuthorAdapter2(Context context, OtherMenu.LocationSong locationType) {
 		super(context);
 		this.locationType = locationType;
 	}
@@ -71,7 +71,7 @@ public class AuthorAdapter2 extends BaseListAdapter<Authors> {
 		
 		// The counts come from LocalAudioStore on every bind, keyed by the item id converted to a
 		// string.
-		if (locationType == OtherMenu$LocationSong.author) {// 听书 已经下载 的个数
+		if (locationType == OtherMenu.LocationSong.author) {// 听书 已经下载 的个数
 			viewHolder.countText
 					.setText(new LocalAudioStore(context)
 							.getLocationAuoterBook(items.get(position).id + "")
@@ -80,7 +80,7 @@ public class AuthorAdapter2 extends BaseListAdapter<Authors> {
 							+ new LocalAudioStore(context)
 									.getLocationAuoterEssay(items.get(position).id+ "") + "篇短文");
 
-		} else if (locationType == OtherMenu$LocationSong.boyin) {// 播音 已经下载 的个数
+		} else if (locationType == OtherMenu.LocationSong.boyin) {// 播音 已经下载 的个数
 
 			// For recorders both counts are the sizes of the lists the store returns.
 			viewHolder.countText

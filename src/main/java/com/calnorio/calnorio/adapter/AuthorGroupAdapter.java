@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.bean.Authors;
 import com.calnorio.calnorio.bean.Categories;
-import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
+import com.calnorio.calnorio.util.OtherMenu;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ import java.util.List;
 public class AuthorGroupAdapter extends BaseListAdapter<Authors> {
 
 	List<List<Authors>> groups;
-	OtherMenu$IntentActivity intentActivity;
+	OtherMenu.IntentActivity intentActivity;
 	private TextView titleView;
 	private ListView listView;
 
-	public AuthorGroupAdapter(final Context context, List<List<Authors>> groups, OtherMenu$IntentActivity activity) {
+	public AuthorGroupAdapter(final Context context, List<List<Authors>> groups, OtherMenu.IntentActivity activity) {
 		super(context);
 		this.groups = groups;
 		this.intentActivity = activity;
@@ -79,7 +79,7 @@ public class AuthorGroupAdapter extends BaseListAdapter<Authors> {
 		listView = ViewHolder.getViewID(convertView, R.id.listview);
 		listView.setAdapter(new AuthorAdapter(context, groups.get(position), intentActivity));
 		titleView.setText(groups.get(position).get(0).pinying);
-		listView.setOnItemClickListener(new ItemClickListener(this, position));
+		listView.setOnItemClickListener(new AuthorItemClickListener(this, position));
 		return convertView;
 	}
 }

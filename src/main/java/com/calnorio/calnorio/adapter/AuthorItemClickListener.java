@@ -36,35 +36,35 @@ class AuthorItemClickListener implements AdapterView.OnItemClickListener {
 		// nothing.
 		switch (adapter.intentActivity) {
 		case book:
-			Intent in2 = new Intent(adapter.activity, NewBookDetailActivity.class);
-			adapter.activity.startActivity(in2);
+			Intent in2 = new Intent(adapter.context, NewBookDetailActivity.class);
+			adapter.context.startActivity(in2);
 			break;
 		case essay:
-			Intent in3 = new Intent(adapter.activity, NewBookDetailActivity.class);
-			adapter.activity.startActivity(in3);
+			Intent in3 = new Intent(adapter.context, NewBookDetailActivity.class);
+			adapter.context.startActivity(in3);
 			break;
 		case author:
 			// The FindAllDetailActivity cases also pass a title and the menu value, so that page
 			// can tell which kind of detail to show.
 			bundle.putString("title", "作者详情");
 			bundle.putSerializable("menu", adapter.intentActivity);
-			Intent in = new Intent(adapter.activity, FindAllDetailActivity.class);
+			Intent in = new Intent(adapter.context, FindAllDetailActivity.class);
 			in.putExtras(bundle);
-			adapter.activity.startActivity(in);
+			adapter.context.startActivity(in);
 			break;
 		case zhubo:
 			bundle.putString("title", "播音详情");
 			bundle.putSerializable("menu", adapter.intentActivity);
-			Intent in1 = new Intent(adapter.activity, FindAllDetailActivity.class);
+			Intent in1 = new Intent(adapter.context, FindAllDetailActivity.class);
 			in1.putExtras(bundle);
-			adapter.activity.startActivity(in1);
+			adapter.context.startActivity(in1);
 			break;
 		case chup:
 			bundle.putString("title", "出品方详情");
 			bundle.putSerializable("menu", adapter.intentActivity);
-			Intent in4 = new Intent(adapter.activity, FindAllDetailActivity.class);
+			Intent in4 = new Intent(adapter.context, FindAllDetailActivity.class);
 			in4.putExtras(bundle);
-			adapter.activity.startActivity(in4);
+			adapter.context.startActivity(in4);
 			break;
 		default:
 			break;

@@ -14,20 +14,20 @@ import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.UserDataLoader;
 import com.calnorio.calnorio.api.BookApi;
 import com.calnorio.calnorio.bean.Categories;
-import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
+import com.calnorio.calnorio.util.OtherMenu;
 import com.calnorio.calnorio.util.SharedPrefs;
 import com.calnorio.calnorio.util.image.ImageLoader2;
 
 /**
- * List adapter for category-style rows; the OtherMenu$IntentActivity type decides how each row is
+ * List adapter for category-style rows; the OtherMenu.IntentActivity type decides how each row is
  * laid out and filled.
  */
 public class CategoryAdapter extends BaseListAdapter<Categories> {
 	Activity activity;
 	
-	private OtherMenu$IntentActivity type;
+	private OtherMenu.IntentActivity type;
 	
-	public CategoryAdapter(Activity activity, OtherMenu$IntentActivity type) {
+	public CategoryAdapter(Activity activity, OtherMenu.IntentActivity type) {
 		super(activity);
 		this.activity = activity;
 		this.type = type;
@@ -184,7 +184,7 @@ public class CategoryAdapter extends BaseListAdapter<Categories> {
 			// Author and zhubo covers are drawn round, with a default head image. The chup type
 			// and all others load a square book image, and the last branch sizes it from
 			// lingyu_item_side.
-			if (type == OtherMenu$IntentActivity.author || type==OtherMenu$IntentActivity.zhubo) {
+			if (type == OtherMenu.IntentActivity.author || type==OtherMenu.IntentActivity.zhubo) {
 				int side = activity.getResources().getDimensionPixelSize(
 						R.dimen.hot_item_side);
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -193,7 +193,7 @@ public class CategoryAdapter extends BaseListAdapter<Categories> {
 				ImageLoader2.getCircleAvatarImage(viewHolder.imageView,
 						R.drawable.user_default_head,
 						items.get(position).cover.medium);
-			} else if (type == OtherMenu$IntentActivity.chup) {
+			} else if (type == OtherMenu.IntentActivity.chup) {
 				int side = activity.getResources().getDimensionPixelSize(
 						R.dimen.hot_item_side);
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(

@@ -14,7 +14,7 @@ import com.calnorio.calnorio.bean.Authors;
 import com.calnorio.calnorio.bean.Comments;
 import com.calnorio.calnorio.bean.Cover;
 import com.calnorio.calnorio.util.ViewUtils;
-import com.calnorio.calnorio.util.imageloader.ImageLoader2;
+import com.calnorio.calnorio.util.image.ImageLoader2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

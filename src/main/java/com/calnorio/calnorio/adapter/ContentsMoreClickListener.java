@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.calnorio.calnorio.bean.Audios;
 import com.calnorio.calnorio.bean.Contents;
-import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
+import com.calnorio.calnorio.util.OtherMenu;
 import com.calnorio.calnorio.view.AudioPopupManager;
 
 /**
@@ -32,7 +32,7 @@ class ContentsMoreClickListener implements View.OnClickListener {
 		// adapter.context must be an Activity; any other Context makes this cast throw
 		// ClassCastException.
 		AudioPopupManager manager = new AudioPopupManager((Activity) adapter.context);
-		manager.showAddInPopuWindow(moreImage, OtherMenu$IntentActivity.book, (Audios) adapter.contents.get(position),
+		manager.showAddInPopuWindow(moreImage, OtherMenu.IntentActivity.book, (Audios) adapter.contents.get(position),
 				adapter.booksInfo, new ContentsMenuCallback(this));
 
 		

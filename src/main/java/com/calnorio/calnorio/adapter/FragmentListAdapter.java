@@ -2,7 +2,7 @@ package com.calnorio.calnorio.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of fragments.
  */
-public class FragmentListAdapter extends an {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.bean.Authors;
 import com.calnorio.calnorio.bean.Books;
-import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
+import com.calnorio.calnorio.util.OtherMenu;
 import com.calnorio.calnorio.util.ViewUtils;
 import com.calnorio.calnorio.util.image.ImageLoader2;
 
@@ -24,12 +24,12 @@ public class HomeBookNewsAdapter extends BaseListAdapter<Books> {
 		super(context);
 	}
 
-	public HomeBookNewsAdapter(Context context, List<Books> items, OtherMenu$IntentActivity activity) {
+	public HomeBookNewsAdapter(Context context, List<Books> items, OtherMenu.IntentActivity activity) {
 		super(context);
 		this.items = items;
 	}
 
-	public HomeBookNewsAdapter(Context context, OtherMenu$IntentActivity activity) {
+	public HomeBookNewsAdapter(Context context, OtherMenu.IntentActivity activity) {
 		super(context);
 	}
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Serves the given fragments as pages. mode picks the tab titles: 0 main, 1 secondary, any other
  * value VipInfoActivity.tabTitles.
  */
-public class MainPagerAdapter extends android.support.v4.app.ak {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private String[] mainTabTitles = { "图书", "短文", "作者", "播音", "下载中" };
 	private String[] secondaryTabTitles = { "栏目", "作者", "播音", "出品方" };

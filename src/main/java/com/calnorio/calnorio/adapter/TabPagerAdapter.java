@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 
 /** fragment/viewpager 适配器 */
-public class TabPagerAdapter extends android.support.v4.app.ak {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	ArrayList<Fragment> fragments;
 

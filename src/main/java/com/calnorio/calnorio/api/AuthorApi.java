@@ -2,7 +2,7 @@ package com.calnorio.calnorio.api;
 
 import android.app.Activity;
 
-import com.android.volley.r;
+import com.android.volley.Response.Listener;
 import com.calnorio.calnorio.image.ApiErrorListener;
 import com.calnorio.calnorio.image.VolleyRequester;
 
@@ -30,7 +30,7 @@ public class AuthorApi {
     /**
      * 获取作者列表
      */
-    public void GetAllAouter(r<String> successm) {
+    public void GetAllAouter(Listener<String> successm) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/authors", successm, new ApiErrorListener(activity));
     }
@@ -38,7 +38,7 @@ public class AuthorApi {
     /**
      * 获取出版社列表
      */
-    public void GetAllPublishers(final r<String> successm) {
+    public void GetAllPublishers(final Listener<String> successm) {
         VolleyRequester.getInstance(activity).getStringGETJsonData("/publishers", successm, new ApiErrorListener(activity));
     }
 
@@ -46,7 +46,7 @@ public class AuthorApi {
     /**
      * 获取播音列表
      */
-    public void GetAllRecorders(final r<String> successm) {
+    public void GetAllRecorders(final Listener<String> successm) {
         VolleyRequester.getInstance(activity).getStringGETJsonData("/recorders", successm, new ApiErrorListener(activity));
 
     }
@@ -55,7 +55,7 @@ public class AuthorApi {
     /**
      * 推荐作者
      */
-    public void GetTuijianAouter(r<String> successm) {
+    public void GetTuijianAouter(Listener<String> successm) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/authors/recommend", successm, new ApiErrorListener(activity));
     }
@@ -64,7 +64,7 @@ public class AuthorApi {
     /**
      * 推荐播音
      */
-    public void GetTuijianBoy(r<String> successm) {
+    public void GetTuijianBoy(Listener<String> successm) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/recorders/recommend", successm, new ApiErrorListener(activity));
     }
@@ -72,7 +72,7 @@ public class AuthorApi {
     /**
      * 推荐出版
      */
-    public void GetTuijianChup(r<String> successm) {
+    public void GetTuijianChup(Listener<String> successm) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/publishers/recommend", successm, new ApiErrorListener(activity));
     }
@@ -81,7 +81,7 @@ public class AuthorApi {
     /**
      * 作者信息
      */
-    public void GetAouterInfo(r<String> successm, int book_id) {
+    public void GetAouterInfo(Listener<String> successm, int book_id) {
         // Despite its name, book_id here is the author id.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/authors/" + book_id, successm, new ApiErrorListener(activity));
     }
@@ -89,7 +89,7 @@ public class AuthorApi {
     /**
      * 出版社信息
      */
-    public void GetChupInfo(r<String> successm, int book_id) {
+    public void GetChupInfo(Listener<String> successm, int book_id) {
         // book_id here is the publisher id.
         VolleyRequester.getInstance(activity)
                 .getStringGETJsonData("/publishers/" + book_id, successm, new ApiErrorListener(activity));
@@ -98,7 +98,7 @@ public class AuthorApi {
     /**
      * 播音信息
      */
-    public void GetBoyinInfo(r<String> successm, int book_id) {
+    public void GetBoyinInfo(Listener<String> successm, int book_id) {
         // book_id here is the recorder id.
         VolleyRequester.getInstance(activity)
                 .getStringGETJsonData("/recorders/" + book_id, successm, new ApiErrorListener(activity));
@@ -107,7 +107,7 @@ public class AuthorApi {
     /**
      * 获取出版社下的书
      */
-    public void GetChupBooks(r<String> successm, int book_id,int lim,int offst) {
+    public void GetChupBooks(Listener<String> successm, int book_id,int lim,int offst) {
         // lim and offst become limit and offset.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/publishers/" + book_id + "/books?limit="+lim+"&offset="+offst, successm, new ApiErrorListener(activity));
     }
@@ -120,7 +120,7 @@ public class AuthorApi {
      * @param pager offset
      * @param countPerPage limit
      */
-    public void getAouterBookList(r<String> successm, int book_id, int pager, int countPerPage) {
+    public void getAouterBookList(Listener<String> successm, int book_id, int pager, int countPerPage) {
         // pager is sent as an offset, not a page number: pager=20, countPerPage=10 gives
         // offset=20&limit=10.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/authors/" + book_id + "/books?offset=" + pager + "&limit=" + countPerPage, successm, new ApiErrorListener(activity));
@@ -134,7 +134,7 @@ public class AuthorApi {
      * @param pager offset
      * @param countPerPage limit
      */
-    public void getAouterEssayList(r<String> successm, int book_id, int pager, int countPerPage) {
+    public void getAouterEssayList(Listener<String> successm, int book_id, int pager, int countPerPage) {
         // Same ids as the author book list, but limit comes first in the query.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/authors/" + book_id + "/essaies?limit=" + countPerPage + "&offset=" + pager, successm, new ApiErrorListener(activity));
     }
@@ -147,7 +147,7 @@ public class AuthorApi {
      * @param limit
      * @param successm
      */
-    public void getRecorderBookList(int audio_id, int book_id, int limit, r<String> successm) {
+    public void getRecorderBookList(int audio_id, int book_id, int limit, Listener<String> successm) {
         // book_id holds the offset, not a book id.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/recorders/" + audio_id + "/books?limit=" + limit + "&offset=" + book_id, successm, new ApiErrorListener(activity));
     }
@@ -160,7 +160,7 @@ public class AuthorApi {
      * @param limit
      * @param successm
      */
-    public void getRecorderEssayList(int audio_id, int book_id, int limit, r<String> successm) {
+    public void getRecorderEssayList(int audio_id, int book_id, int limit, Listener<String> successm) {
         // As for recorder books, book_id is the offset.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/recorders/" + audio_id + "/essaies?limit=" + limit + "&offset=" + book_id, successm, new ApiErrorListener(activity));
 
@@ -169,7 +169,7 @@ public class AuthorApi {
     /**
      * 经典书籍
      */
-    public void GetJinDBook(r<String> successm, int zandCategory_id, int offset) {
+    public void GetJinDBook(Listener<String> successm, int zandCategory_id, int offset) {
 
         // zandCategory_id is sent as the limit.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books/classic" + "?limit=" + zandCategory_id + "&offset=" + offset, successm, new ApiErrorListener(activity));
@@ -179,7 +179,7 @@ public class AuthorApi {
     /**
      * 经典时文
      */
-    public void GetJinDEssay(r<String> successm, int zandCategory_id, int offset) {
+    public void GetJinDEssay(Listener<String> successm, int zandCategory_id, int offset) {
 
         // zandCategory_id is sent as the limit, as for classic books.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/essaies/classic" + "?limit=" + zandCategory_id + "&offset=" + offset, successm, new ApiErrorListener(activity));
@@ -189,7 +189,7 @@ public class AuthorApi {
     /**
      * 获取热门搜索关键字
      */
-    public void searchHotKeyword(r<String> successm) {
+    public void searchHotKeyword(Listener<String> successm) {
 
         // Hot keywords take no paging parameters.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/search/hot_keywords", successm, new ApiErrorListener(activity));

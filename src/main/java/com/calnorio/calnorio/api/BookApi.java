@@ -2,7 +2,7 @@ package com.calnorio.calnorio.api;
 
 import android.app.Activity;
 
-import com.android.volley.r;
+import com.android.volley.Response.Listener;
 import com.calnorio.calnorio.image.ApiErrorListener;
 import com.calnorio.calnorio.image.VolleyRequester;
 import com.calnorio.calnorio.params.BookParams;
@@ -33,7 +33,7 @@ public class BookApi {
     /**
      * 人气最高
      */
-    public void GetAllHaop(r<String> successm, int limit, int offset) {
+    public void GetAllHaop(Listener<String> successm, int limit, int offset) {
 
         // List endpoints page with limit and offset, e.g. limit=20, offset=40 gives
         // "/books/top_rating/all?limit=20&offset=40".
@@ -43,7 +43,7 @@ public class BookApi {
     /**
      * 本月人气
      */
-    public void GetYueHaop(r<String> successm, int limit, int offset) {
+    public void GetYueHaop(Listener<String> successm, int limit, int offset) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books/top_rating/monthly?limit=" + limit + "&offset=" + offset, successm, new ApiErrorListener(activity));
     }
@@ -52,7 +52,7 @@ public class BookApi {
     /**
      * 便宜好书
      */
-    public void GetTePriceBook(r<String> successm, int limit, int offset) {
+    public void GetTePriceBook(Listener<String> successm, int limit, int offset) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books/special?limit=" + limit + "&offset=" + offset, successm, new ApiErrorListener(activity));
     }
@@ -60,7 +60,7 @@ public class BookApi {
     /**
      * 最新好书
      */
-    public void GetNewBook(r<String> successm, int limit, int offset) {
+    public void GetNewBook(Listener<String> successm, int limit, int offset) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books/newest?limit=" + limit + "&offset=" + offset, successm, new ApiErrorListener(activity));
     }
@@ -68,7 +68,7 @@ public class BookApi {
     /**
      * 免费下载新品
      */
-    public void GetFreeNewBook(r<String> successm, int limit, int offset,String is_new) {
+    public void GetFreeNewBook(Listener<String> successm, int limit, int offset,String is_new) {
 
         // is_new is inserted as a path segment under /books exactly as passed.
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books/"+is_new+"?limit=" + limit + "&offset=" + offset, successm, new ApiErrorListener(activity));
@@ -77,7 +77,7 @@ public class BookApi {
     /**
      * 本月畅销
      */
-    public void GetYueChangX(r<String> successm, int limit, int offset) {
+    public void GetYueChangX(Listener<String> successm, int limit, int offset) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books/bestseller/monthly?limit=" + limit + "&offset=" + offset, successm, new ApiErrorListener(activity));
     }
@@ -85,7 +85,7 @@ public class BookApi {
     /**
      * 畅销总榜
      */
-    public void GetAllChangX(r<String> successm, int limit, int offset) {
+    public void GetAllChangX(Listener<String> successm, int limit, int offset) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books/bestseller/all?limit=" + limit + "&offset=" + offset, successm, new ApiErrorListener(activity));
     }
@@ -98,7 +98,7 @@ public class BookApi {
      * @param limit
      * @param offset
      */
-    public void GetBookDan(r<String> successm, int zandCategory_id, int limit, int offset) {
+    public void GetBookDan(Listener<String> successm, int zandCategory_id, int limit, int offset) {
         // -1 lists all bundles; any other value is sent as category_id.
         if (zandCategory_id == -1)
             VolleyRequester.getInstance(activity).getStringGETJsonData("/bundles?limit=" + limit + "&offset=" + offset, successm, new ApiErrorListener(activity));
@@ -109,18 +109,25 @@ public class BookApi {
     }
 
     /**
+     * 书单详情
+     */
+    public void GetBookDanDetail(Listener<String> successm, int bundle_id) {
+        VolleyRequester.getInstance(activity).getStringGETJsonData("/bundles/" + bundle_id, successm, new ApiErrorListener(activity));
+    }
+
+    /**
      * 返回分类
      *
      * @param successm
      */
-    public void GetCategories(r<String> successm) {
+    public void GetCategories(Listener<String> successm) {
         VolleyRequester.getInstance(activity).getStringGETJsonData("/categories", successm, new ApiErrorListener(activity));
     }
 
     /**
      * 获取书籍，路径后缀由调用方传入
      */
-    public void GetBookAll(final r<String> successm, String pa) {
+    public void GetBookAll(final Listener<String> successm, String pa) {
         // pa is appended directly after "/books", so it must carry its own leading "/" or "?".
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books" + pa, successm, new ApiErrorListener(activity));
     }
@@ -130,7 +137,7 @@ public class BookApi {
      *
      * @param successm
      */
-    public void GetBookTuiJianEdit(r<String> successm) {
+    public void GetBookTuiJianEdit(Listener<String> successm) {
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books/editor_recommend", successm, new ApiErrorListener(activity));
     }
 
@@ -139,14 +146,14 @@ public class BookApi {
      *
      * @param successm
      */
-    public void GetBookTuiJian(r<String> successm) {
+    public void GetBookTuiJian(Listener<String> successm) {
         VolleyRequester.getInstance(activity).getStringGETJsonData("/books/recommend", successm, new ApiErrorListener(activity));
     }
 
     /**
      * 获取书详情
      */
-    public void GetNewBookInfo(r<String> successm, int book_id) {
+    public void GetNewBookInfo(Listener<String> successm, int book_id) {
         VolleyRequester.getInstance(activity)
                 .getStringGETJsonData("/books/" + book_id, successm, new ApiErrorListener(activity));
     }
@@ -156,7 +163,7 @@ public class BookApi {
      *
      * @param successm
      */
-    public void GetBookBuy(r<String> successm, String book_id) {
+    public void GetBookBuy(Listener<String> successm, String book_id) {
         // book_id is passed as a string; get_price and buy post the same parameters.
         VolleyRequester.getInstance(activity)
                 .getStringPOSTJsonData("/books/get_price", successm, new ApiErrorListener(activity), BookParams.getInstance().getBuyBook("" + book_id));
@@ -166,7 +173,7 @@ public class BookApi {
      *
      * @param successm
      */
-    public void GetBookBuyYes(r<String> successm, String book_id) {
+    public void GetBookBuyYes(Listener<String> successm, String book_id) {
         VolleyRequester.getInstance(activity)
                 .getStringPOSTJsonData("/books/buy", successm, new ApiErrorListener(activity), BookParams.getInstance().getBuyBook("" + book_id));
     }
@@ -177,7 +184,7 @@ public class BookApi {
      * @param burl
      * @param pinf
      */
-    public void SetBookRatingBar(r<String> successm, int burl, int pinf){
+    public void SetBookRatingBar(Listener<String> successm, int burl, int pinf){
         // burl is the id in the path and pinf becomes the rating body; audio ratings use the same
         // builder.
         VolleyRequester.getInstance(activity).getStringPOSTJsonData("/books/"+burl+"/rating", successm, new ApiErrorListener(activity),BookParams.getInstance().setRatingBook(pinf));
@@ -189,7 +196,7 @@ public class BookApi {
      * @param burl
      * @param pinf
      */
-    public void SetAudiosRatingBar(r<String> successm, int burl, int pinf){
+    public void SetAudiosRatingBar(Listener<String> successm, int burl, int pinf){
         VolleyRequester.getInstance(activity).getStringPOSTJsonData("/audios/"+burl+"/rating", successm, new ApiErrorListener(activity),BookParams.getInstance().setRatingBook(pinf));
 
     }
@@ -200,7 +207,7 @@ public class BookApi {
      * @param bean
      * @param book_id 为0时不带book_id参数
      */
-    public void GetLinsterInfo(r<String> successm, int bean,int book_id) {
+    public void GetLinsterInfo(Listener<String> successm, int bean,int book_id) {
         // A book_id of 0 leaves the book_id query parameter out.
         if(book_id!=0)
         VolleyRequester.getInstance(activity)
@@ -219,7 +226,7 @@ public class BookApi {
      * @param playlist_id
      * @param position
      */
-    public void updateListenProgress(r<String> responseListener, int audio_id, int book_id, int chapter_id, int playlist_id, int position) {
+    public void updateListenProgress(Listener<String> responseListener, int audio_id, int book_id, int chapter_id, int playlist_id, int position) {
         // With no logged-in user nothing is sent and the listener is never called.
         if (com.calnorio.calnorio.UserDataLoader.userInfo != null) {
             HashMap<String, String> params = new HashMap<>();
@@ -236,7 +243,7 @@ public class BookApi {
     /**
      * 获取书的权限
      */
-    public void getMypPrivilege(r<String> successm, String audio_ids) {
+    public void getMypPrivilege(Listener<String> successm, String audio_ids) {
         // No request without a logged-in user; audio_ids is sent as the book_ids value.
         if (com.calnorio.calnorio.UserDataLoader.userInfo != null) {
             VolleyRequester.getInstance(activity)
@@ -248,7 +255,7 @@ public class BookApi {
      * 搜索
      */
 
-    public void searchBooks(r<org.json.JSONObject> result, String keyword, int offset, int category_id) {
+    public void searchBooks(Listener<org.json.JSONObject> result, String keyword, int offset, int category_id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         params.put("category_id", category_id + "");

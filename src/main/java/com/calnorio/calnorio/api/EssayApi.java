@@ -2,7 +2,7 @@ package com.calnorio.calnorio.api;
 
 import android.app.Activity;
 
-import com.android.volley.r;
+import com.android.volley.Response.Listener;
 import com.calnorio.calnorio.image.ApiErrorListener;
 import com.calnorio.calnorio.image.VolleyRequester;
 import com.calnorio.calnorio.params.LanmuParams;
@@ -32,7 +32,7 @@ public class EssayApi {
     /**
      * 推荐
      */
-    public void GetEssayTuijian(r<String> successm) {
+    public void GetEssayTuijian(Listener<String> successm) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/essaies/editor_recommend", successm, new ApiErrorListener(activity));
     }
@@ -40,7 +40,7 @@ public class EssayApi {
     /**
      * 栏目
      */
-    public void GetLanmuData(r<String> successm) {
+    public void GetLanmuData(Listener<String> successm) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/columns", successm, new ApiErrorListener(activity));
     }
@@ -48,7 +48,7 @@ public class EssayApi {
     /**
      * 栏目下的文章
      */
-    public void GetLanmuEssay(r<String> successm, int id, int count, int pag, String des) {
+    public void GetLanmuEssay(Listener<String> successm, int id, int count, int pag, String des) {
 
         System.out.println(id);
         // The query is built by hand with offset first; an empty parameter map is passed alongside
@@ -61,7 +61,7 @@ public class EssayApi {
     /*
      * 上报广告点击
      */
-    public void advertTouch(r<String> responseListener, String unit_name, int ad_id) {
+    public void advertTouch(Listener<String> responseListener, String unit_name, int ad_id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("unit_name", unit_name);
         params.put("ad_id", ad_id + "");
@@ -74,7 +74,7 @@ public class EssayApi {
     /**
      * 添加收藏
      */
-    public void AddCollect(r<String> successm, int id, String id2) {
+    public void AddCollect(Listener<String> successm, int id, String id2) {
 
         // Add and remove build identical parameters from id and id2; only the endpoint differs.
         VolleyRequester.getInstance(activity).getStringPOSTJsonData("/favorites/add_item", successm, new ApiErrorListener(activity), LanmuParams.getInstance().addCollectLanmu(id, id2));
@@ -83,7 +83,7 @@ public class EssayApi {
     /**
      * 去除收藏
      */
-    public void RemoveCollect(r<String> successm, int id, String id2) {
+    public void RemoveCollect(Listener<String> successm, int id, String id2) {
 
         VolleyRequester.getInstance(activity).getStringPOSTJsonData("/favorites/remove_item", successm, new ApiErrorListener(activity), LanmuParams.getInstance().addCollectLanmu(id, id2));
     }
@@ -91,7 +91,7 @@ public class EssayApi {
     /**
      * 栏目详情
      */
-    public void getLanmuDetail(r<String> successm, int id) {
+    public void getLanmuDetail(Listener<String> successm, int id) {
 
         VolleyRequester.getInstance(activity).getStringGETJsonData("/columns/"+id, successm, new ApiErrorListener(activity));
     }
@@ -99,7 +99,7 @@ public class EssayApi {
     /**
      * 获取audio权限
      */
-    public void getMypPrivilege(r<String> successm, String audio_ids) {
+    public void getMypPrivilege(Listener<String> successm, String audio_ids) {
         // No request without a logged-in user.
         if (com.calnorio.calnorio.UserDataLoader.userInfo != null) {
             VolleyRequester.getInstance(activity)
@@ -111,7 +111,7 @@ public class EssayApi {
      * 搜索
      */
 
-    public void searchEssay(r<org.json.JSONObject> result, String keyword, int offset) {
+    public void searchEssay(Listener<org.json.JSONObject> result, String keyword, int offset) {
         // Unlike book search, no category_id is sent.
         HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyword);

@@ -181,7 +181,7 @@ public class LocalAudioStore {
 	}  
 
 	/**
-	 * Appends to the static PlayQueue.audioList. Entries already there are kept, so a second call
+	 * Appends to the static PlayQueue.queue. Entries already there are kept, so a second call
 	 * adds the rows again.
 	 */
 	public void getAllLocationDataPlayList() {
@@ -199,7 +199,7 @@ public class LocalAudioStore {
 				Files files = new Files();
 				files.file = cursor.getString(cursor.getColumnIndex("downpath"));
 				audios.files = files;
-				PlayQueue.audioList.add(audios);
+				PlayQueue.queue.add(audios);
 			}
 		}
 		//关闭数据库

@@ -24,7 +24,7 @@ import com.calnorio.calnorio.bean.AuthorsAppbean;
 import com.calnorio.calnorio.bean.Categories;
 import com.calnorio.calnorio.bean.MyLanmuColectAppbean;
 import com.calnorio.calnorio.util.AppConstants;
-import com.calnorio.calnorio.util.OtherMenu$IntentActivity;
+import com.calnorio.calnorio.util.OtherMenu;
 import com.calnorio.calnorio.util.SharedPrefs;
 import com.calnorio.calnorio.view.DialogManager;
 import com.calnorio.calnorio.view.PullToRefreshView;
@@ -38,9 +38,9 @@ public class CollectListFragment extends BaseFragment implements AdapterView.OnI
 	 * Which collection this list shows. It picks the server query type, the bean that parses the
 	 * reply and the detail screen opened on a tap.
 	 */
-	private  OtherMenu$IntentActivity menuType = OtherMenu$IntentActivity.lanmu;
+	private  OtherMenu.IntentActivity menuType = OtherMenu.IntentActivity.lanmu;
 	
-	public CollectListFragment(OtherMenu$IntentActivity type) {
+	public CollectListFragment(OtherMenu.IntentActivity type) {
 		menuType = type;
 	}
 	

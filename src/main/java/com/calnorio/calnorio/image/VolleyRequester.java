@@ -42,7 +42,7 @@ public class VolleyRequester
      * Headers are rebuilt each time Volley calls getHeaders(), so the token and device id are read
      * when the request is sent, not when it is queued.
      */
-    final HashMap<String,String> buildHeaders(HashMap<String,String> paramMap,String url,String method)
+    public final HashMap<String,String> buildHeaders(HashMap<String,String> paramMap,String url,String method)
     {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Accept", "application/json");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.calnorio.calnorio.AppConfig;
+import com.calnorio.calnorio.UserDataLoader;
 import com.calnorio.calnorio.bean.Audios;
 import com.calnorio.calnorio.util.AppConstants;
 import com.calnorio.calnorio.util.SharedPrefs;
@@ -35,7 +35,7 @@ public class MediaControlReceiver extends BroadcastReceiver {
 				PlayConstants.playState = 0;
 				break;
 			case 2:
-				service.mediaPlay(PlayQueue.audios.get(PlayConstants.playIndex),
+				service.mediaPlay(PlayQueue.queue.get(PlayConstants.playIndex),
 						intent.getIntExtra("progress", 0),
 						intent.getBooleanExtra("autoplay", true));
 				break;
@@ -43,17 +43,17 @@ public class MediaControlReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(PlayConstants.actionNext)) {
 			service.playPrevious();
 		} else if (intent.getAction().equals(PlayConstants.actionPrevious)) {
-			if ("0".equals(AppConfig.playMode)) {
+			if ("0".equals(UserDataLoader.userIdString)) {
 				if (service.isLastInQueue) {
 					PlayConstants.playIndex = 0;
-					service.mediaPlay(PlayQueue.audios
+					service.mediaPlay(PlayQueue.queue
 							.get(PlayConstants.playIndex), 0, true);
 				} else {
 					service.playNext();
 				}
-			} else if ("1".equals(AppConfig.playMode)) {
+			} else if ("1".equals(UserDataLoader.userIdString)) {
 				service.playNext();
-			} else if ("2".equals(AppConfig.playMode)) {
+			} else if ("2".equals(UserDataLoader.userIdString)) {
 				if (service.isLastInQueue) {
 					Toast.makeText(service.getApplicationContext(), "音频已播放完毕",
 							Toast.LENGTH_SHORT).show();
@@ -65,7 +65,7 @@ public class MediaControlReceiver extends BroadcastReceiver {
 			MediaPlayerService.player.seekTo(intent.getIntExtra("progress", 0)
 					* MediaPlayerService.player.getDuration() / 100);
 		} else if (intent.getAction().equals(PlayConstants.actionBreakpoint)) {
-			service.mediaPlay(PlayQueue.audios.get(PlayConstants.playIndex),
+			service.mediaPlay(PlayQueue.queue.get(PlayConstants.playIndex),
 					intent.getIntExtra("progress", 0), true);
 		} else if (intent.getAction().equals(PlayConstants.actionSleep)) {
 			service.setSleepTimer(intent.getIntExtra("minutes", 0));

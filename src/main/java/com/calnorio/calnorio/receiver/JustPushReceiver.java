@@ -12,9 +12,10 @@ import com.calnorio.calnorio.activity.EssayDetailActivity;
 import com.calnorio.calnorio.activity.FindAllDetailActivity;
 import com.calnorio.calnorio.activity.NewBookDetailActivity;
 import com.calnorio.calnorio.activity.WebAction;
-import com.calnorio.calnorio.net.RequestManager;
+import com.calnorio.calnorio.activity.HomeDeviceIdListener;
+import com.calnorio.calnorio.api.UserApi;
 import com.calnorio.calnorio.util.AppInfoUtils;
-import com.calnorio.calnorio.util.CacheUtils;
+import com.calnorio.calnorio.util.SharedPrefs;
 import com.calnorio.calnorio.util.LogUtils;
 import com.calnorio.calnorio.util.OtherMenu.IntentActivity;
 
@@ -56,12 +57,12 @@ public class JustPushReceiver extends PushMessageReceiver {
 
 		// Only a successful bind with a non-empty appid updates the cached ids.
 		if (errorCode == 0 && !TextUtils.isEmpty(appid)) {
-			CacheUtils.setCache("appid",appid);
-			CacheUtils.setCache("channel_id",channelId);
-			CacheUtils.setCache("user_id", userId);
+			SharedPrefs.setCache("appid",appid);
+			SharedPrefs.setCache("channel_id",channelId);
+			SharedPrefs.setCache("user_id", userId);
 
 			// 版本更新或没有设备号时重新配置设备
-			String device=CacheUtils.getString("device_id");//获取设备号
+			String device=SharedPrefs.getString("device_id");//获取设备号
 			// hasVersionChanged is evaluated first and stores a newer version code as a side
 			// effect, so it runs even when no device id is cached.
 			if(hasVersionChanged(context) || "".equals(device)) {
@@ -85,12 +86,12 @@ public class JustPushReceiver extends PushMessageReceiver {
 	 * false. With nothing cached, nothing is stored and the result is false.
 	 */
 	private boolean hasVersionChanged(Context context) {
-		int oldCode = CacheUtils.getInt("versioncode");//获取缓存的版本号
+		int oldCode = SharedPrefs.getInt("versioncode");//获取缓存的版本号
 		int newCode = AppInfoUtils.getVersionCode(context);//获取现在的版本号
 		boolean isChanged = false;
 		if (oldCode!=0) {
 			if (newCode > oldCode) {
-				CacheUtils.setCache("versioncode",newCode);//保存新的版本号
+				SharedPrefs.setCache("versioncode",newCode);//保存新的版本号
 				isChanged = true;
 			}
 		}
@@ -98,9 +99,9 @@ public class JustPushReceiver extends PushMessageReceiver {
 	}
 
 	protected void initDeviceConfig(Context context,String uFlag, String channelFlag) {
-		// The outcome arrives through DeviceIdListener rather than a return value.
-		RequestManager manager = new RequestManager(null);
-		manager.SetDeviceIdConfing(context,new DeviceIdListener(this),uFlag,channelFlag) ;
+		// The outcome arrives through HomeDeviceIdListener rather than a return value.
+		UserApi manager = new UserApi(null);
+		manager.SetDeviceIdConfing(new HomeDeviceIdListener(null),uFlag,channelFlag) ;
 
 	}
 
@@ -179,7 +180,7 @@ public class JustPushReceiver extends PushMessageReceiver {
 					// Sets the app-wide new-message flag and tells in-app listeners through a
 					// local broadcast.
 					if ("message".equals(targetType)) {
-						JustApp.getInstance().hasNewMessage=true;
+						JustApp.getInstance().isBackgroundPlaying=true;
 						Intent broadcast  = new Intent("jst_xg_message_push");
 						LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
 					}

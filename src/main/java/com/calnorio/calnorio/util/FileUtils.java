@@ -192,8 +192,8 @@ public class FileUtils {
 	}
 
 	/**
-	 * Deletes only when no locationdown row has this audio_id. It removes files whose last
-	 * ":"-separated part equals the id, e.g. "x:42".
+	 * Deletes only when no locationdown row has this audio_id. It removes files named "<id>_…",
+	 * e.g. "42_.mp3".
 	 */
 	public static void deleteFile(Context mContext, int audio_id) {
 
@@ -212,9 +212,9 @@ public class FileUtils {
 
 			File file = new File(path);
 			for (File file2 : file.listFiles()) {
-				String[] parts = file2.getName().split(":");
+				String[] parts = file2.getName().split("_");
 				if (parts.length > 1) {
-					if (parts[parts.length - 1].equals(audio_id + "")) {
+					if (parts[0].equals(audio_id + "")) {
 						file2.delete();
 					}
 				}

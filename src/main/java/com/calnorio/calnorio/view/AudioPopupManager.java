@@ -133,7 +133,7 @@ public class AudioPopupManager {
      * 登录密码找回方式
      */
     public void showPssword(View view) {
-        // Phone and email rows only close the popup, the same as cancel.
+        // Phone and email rows open the two password reset screens.
         View popview = LayoutInflater.from(activity).inflate(R.layout.popu_logine, null);
         // 进入的动画
         Animation tran = AnimationUtils.loadAnimation(activity, R.anim.tranle_xiaandtop);
@@ -154,26 +154,8 @@ public class AudioPopupManager {
         popupWindow.setOutsideTouchable(true);
         // 设置可以获取焦点
         popupWindow.setFocusable(true);
-        phone.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                if (popupWindow.isShowing()) {
-                    popupWindow.dismiss();
-                }
-
-            }
-        });
-        email.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                if (popupWindow.isShowing()) {
-                    popupWindow.dismiss();
-                }
-
-            }
-        });
+        phone.setOnClickListener(new ForgetPasswordListener(AudioPopupManager.this, popupWindow));
+        email.setOnClickListener(new ZhaoEmailListener(AudioPopupManager.this, popupWindow));
         cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -286,12 +268,12 @@ public class AudioPopupManager {
         if (position != 0) {
             // The playlist id comes from the list entry at the tapped position, so the list must
             // not change while the popup is open.
-            new UserApi(activity).addInLisnter(new AddInPlaylistListener(AudioPopupManager.this, popupWindow),
+            new UserApi(activity).addInLisnter(new AddSongResponseCallback(AudioPopupManager.this, popupWindow),
                     UserDataLoader.playlist.playlists.get(position).id, audioId, bookId);
         } else {
             // For the first row, AudiosInfo is created with a handler that receives the book id
             // and the popup.
-            new AudiosInfo(activity, audioId, bookId, new AddInAudiosHandler(AudioPopupManager.this, bookId, popupWindow));
+            new AudiosInfo(activity, audioId, bookId, new AddToLoveHandler(AudioPopupManager.this, bookId, popupWindow));
         }
     }
 

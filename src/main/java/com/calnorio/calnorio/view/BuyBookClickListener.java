@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.calnorio.calnorio.api.BookApi;
-import com.calnorio.calnorio.util.BuySuccessCallback;
+import com.calnorio.calnorio.util.SuccessCallback;
 
 /**
  * Sends only the book id. floatprice is kept solely to lower the local balance after success.
@@ -14,10 +14,10 @@ class BuyBookClickListener implements View.OnClickListener {
 	   final String bookId;
 	   final float floatprice;
 	   final Activity context;
-	   final BuySuccessCallback onbuySucess;
+	   final SuccessCallback onbuySucess;
 
 		BuyBookClickListener(DialogManager dialogManager,
-			 Activity context, BuySuccessCallback onbuySucess, float floatprice, String bookId) {
+			 Activity context, SuccessCallback onbuySucess, float floatprice, String bookId) {
 		   this.dialogManager = dialogManager;
 		   this.context = context;
 		   this.onbuySucess = onbuySucess;

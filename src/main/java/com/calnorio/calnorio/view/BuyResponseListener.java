@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
-import com.calnorio.calnorio.AppData;
+import com.calnorio.calnorio.UserDataLoader;
 import com.calnorio.calnorio.bean.SucessApbbean;
 
 import java.math.BigDecimal;
@@ -25,9 +25,9 @@ class BuyResponseListener implements Response.Listener<String> {
 	           this.buyListener.onbuySucess.sucessInterFace();
 	           // Subtract in float, then round half-up to two places (mode 4), e.g. 10.0 - 3.33
 	           // may give 6.6699996, stored as 6.67.
-	           AppData.userInfo.balance = Float.valueOf(AppData.userInfo.balance.floatValue() - this.buyListener.floatprice);
-	           BigDecimal bigDecimal = new BigDecimal(AppData.userInfo.balance.floatValue());
-	           AppData.userInfo.balance = Float.valueOf(bigDecimal.setScale(2, 4).floatValue());
+	           UserDataLoader.userInfo.balance = Float.valueOf(UserDataLoader.userInfo.balance.floatValue() - this.buyListener.floatprice);
+	           BigDecimal bigDecimal = new BigDecimal(UserDataLoader.userInfo.balance.floatValue());
+	           UserDataLoader.userInfo.balance = Float.valueOf(bigDecimal.setScale(2, 4).floatValue());
 	           Toast.makeText(this.buyListener.context, "购买成功!", Toast.LENGTH_SHORT).show();
 	           this.buyListener.dialogManager.dialog.dismiss();
 	       }

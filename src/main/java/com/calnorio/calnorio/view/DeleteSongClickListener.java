@@ -2,7 +2,7 @@ package com.calnorio.calnorio.view;
 
 import android.view.View;
 
-import com.calnorio.calnorio.util.DeleteSongCallback;
+import com.calnorio.calnorio.util.SongDeleteListener;
 
 /**
  * 
@@ -10,9 +10,9 @@ import com.calnorio.calnorio.util.DeleteSongCallback;
  */
 class DeleteSongClickListener implements View.OnClickListener {
 	   final DialogManager dialogManager;
-	   final DeleteSongCallback deletSong;
+	   final SongDeleteListener deletSong;
 
-		DeleteSongClickListener(DialogManager dialogManager, DeleteSongCallback deletSong) {
+		DeleteSongClickListener(DialogManager dialogManager, SongDeleteListener deletSong) {
 	       this.dialogManager = dialogManager;
 			this.deletSong = deletSong;
 	   }

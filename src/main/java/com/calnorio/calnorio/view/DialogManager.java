@@ -14,14 +14,14 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.calnorio.calnorio.AppData;
+import com.calnorio.calnorio.UserDataLoader;
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.activity.LoginActivity;
 import com.calnorio.calnorio.adapter.BuyBookDialogAdapter;
 import com.calnorio.calnorio.bean.Myplaylisten;
-import com.calnorio.calnorio.util.BuySuccessCallback;
-import com.calnorio.calnorio.util.DeleteSongCallback;
-import com.calnorio.calnorio.util.ScreenUtils;
+import com.calnorio.calnorio.util.SuccessCallback;
+import com.calnorio.calnorio.util.SongDeleteListener;
+import com.calnorio.calnorio.util.ScreenUtil;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class DialogManager {
 	/**
 	 * 各种提示
 	 */
-	public void setTishiInfo(final Activity context,String info,final DeleteSongCallback deletSong) {
+	public void setTishiInfo(final Activity context,String info,final SongDeleteListener deletSong) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_tishi, null);
 		TextView content = (TextView) view.findViewById(R.id.content);
@@ -135,7 +135,7 @@ public class DialogManager {
 		// the full screen width.
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		//设置dialog宽
-		params.width = ScreenUtils.getScreenWidth(context);
+		params.width = ScreenUtil.getScreenWidth(context);
 		dialog.getWindow().setAttributes(params);
 	}
 
@@ -144,7 +144,7 @@ public class DialogManager {
 	public boolean loginDialog(Context context){
 		boolean loggedIn;
 		// With no user it opens LoginActivity and returns false, so callers must stop on false.
-		if(AppData.userInfo==null){
+		if(UserDataLoader.userInfo==null){
 			Intent intent = new Intent(context,LoginActivity.class);
 			context.startActivity(intent); 
 			loggedIn = false;
@@ -155,9 +155,9 @@ public class DialogManager {
 	}
 
 
-	public  void buyMyDialog(final Activity context,String title,final Double price,final String bookId,final String laber,final BuySuccessCallback onbuySucess){
+	public  void buyMyDialog(final Activity context,String title,final Double price,final String bookId,final String laber,final SuccessCallback onbuySucess){
 		// Without a logged-in user only the login screen opens and no dialog is built.
-		if(AppData.userInfo==null){
+		if(UserDataLoader.userInfo==null){
 			Intent intent = new Intent(context,LoginActivity.class);
 			context.startActivity(intent); 
 		} else {
@@ -177,9 +177,9 @@ public class DialogManager {
 			// to two places, e.g. 3.456 becomes 3.46.
 			float floatprice = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 			buyprice.setText("售价:"+floatprice+"谷粒");
-			buymyyue.setText("我的余额:"+AppData.userInfo.balance+"谷粒");
+			buymyyue.setText("我的余额:"+UserDataLoader.userInfo.balance+"谷粒");
 			// The comparison uses the unrounded price.
-			if(price>AppData.userInfo.balance){
+			if(price>UserDataLoader.userInfo.balance){
 				buyTextView.setText("余额不足    去充值");
 				
 				// title and bookId are passed in this order and stored by RechargeClickListener as

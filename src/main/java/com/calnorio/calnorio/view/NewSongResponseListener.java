@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
-import com.calnorio.calnorio.AppData;
+import com.calnorio.calnorio.UserDataLoader;
 import com.calnorio.calnorio.activity.MyListenAllActivity;
 import com.calnorio.calnorio.bean.Myplaylisten;
 
@@ -17,15 +17,15 @@ class NewSongResponseListener implements Response.Listener<String> {
 
 	   /**
 	    * The response is kept as the new playlist without a status check, appended to the end of
-	    * AppData.playlist.playlists, and that list goes to the adapter before the dialog closes.
+	    * UserDataLoader.playlist.playlists, and that list goes to the adapter before the dialog closes.
 	    */
 	   public void onResponse(String str) {
 	       this.newSongListener.dialogManager.playlist = JSON.parseObject(str, Myplaylisten.class);
 	       Toast.makeText(this.newSongListener.context, "添加成功", Toast.LENGTH_SHORT).show();
 	       MyListenAllActivity.playlistAdapter.getList().clear();
-	       AppData.playlist.playlists.add(AppData.playlist.playlists.size(),
+	       UserDataLoader.playlist.playlists.add(UserDataLoader.playlist.playlists.size(),
 	               this.newSongListener.dialogManager.playlist);
-	       MyListenAllActivity.playlistAdapter.setList(AppData.playlist.playlists);
+	       MyListenAllActivity.playlistAdapter.setList(UserDataLoader.playlist.playlists);
 	       this.newSongListener.dialogManager.dialog.dismiss();
 	   }
 	}

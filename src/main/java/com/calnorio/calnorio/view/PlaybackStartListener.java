@@ -2,7 +2,7 @@ package com.calnorio.calnorio.view;
 
 import android.view.View;
 
-import com.calnorio.calnorio.play.PlayLauncher;
+import com.calnorio.calnorio.play.PlayListLoader;
 
 /**
  * Starts playback of the item at the given index.
@@ -18,7 +18,7 @@ class PlaybackStartListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Constructing the launcher is the whole action; the instance is not kept.
-        new PlayLauncher(this.holder.activity, this.index, true);
+        new PlayListLoader(this.holder.activity, this.index, true);
     }
 
 }

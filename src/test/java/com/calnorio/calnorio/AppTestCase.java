@@ -1,0 +1,48 @@
+package com.calnorio.calnorio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+/** The host's part for the tests: the API server replacement, mounted storage and the media player's media info. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	static final String SERVER = System.getProperty("calnorio.server", "http://127.0.0.1:8086");
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		apiserver.ApiServer.start(URI.create(SERVER).getPort());
+	}
+
+	@Before
+	public void host() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	/** Runs the main looper until the condition holds: the server's replies arrive from Volley's threads. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

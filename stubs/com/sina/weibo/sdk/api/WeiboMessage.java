@@ -1,0 +1,6 @@
+// Stand-in for the Weibo SDK's WeiboMessage (single-object Weibo share).
+package com.sina.weibo.sdk.api;
+
+public class WeiboMessage {
+	public TextObject mediaObject;
+}
