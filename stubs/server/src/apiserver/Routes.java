@@ -118,8 +118,8 @@ class Routes {
 				if (r.token != null) s.sessions.remove(r.token.trim());
 				return ok();
 			case "POST/auth/register_device": {
-				String id = s.devices.get(r.need("install_id"));
-				if (id == null) s.devices.put(r.s("install_id"), id = String.valueOf(s.next()));
+				String inst = r.s("install_id") != null ? r.s("install_id") : r.s("push_id") != null ? r.s("push_id") : r.need("device_token"), id = s.devices.get(inst);
+				if (id == null) s.devices.put(inst, id = String.valueOf(s.next()));
 				if (r.uid != 0) s.users.get(r.uid).put("last_device_id", Integer.parseInt(id));
 				return obj("device_id", id);
 			}
@@ -171,9 +171,9 @@ class Routes {
 
 			case "GET/books/newest": return bookList(r, sorted(s.books.values(), newest()), false);
 			case "GET/books/top_rating/all": return bookList(r, sorted(s.books.values(), byRating(0)), false);
-			case "GET/books/top_rating/monthly": return bookList(r, sorted(s.books.values(), byRating(System.currentTimeMillis() - MONTH)), false);
+			case "GET/books/top_rating/monthly": return bookList(r, sorted(s.books.values(), byRating(Store.millis() - MONTH)), false);
 			case "GET/books/bestseller/all": return bookList(r, sorted(s.books.values(), bySold(0)), false);
-			case "GET/books/bestseller/monthly": return bookList(r, sorted(s.books.values(), bySold(System.currentTimeMillis() - MONTH)), false);
+			case "GET/books/bestseller/monthly": return bookList(r, sorted(s.books.values(), bySold(Store.millis() - MONTH)), false);
 			case "GET/books/special": case "GET/books/free": case "GET/books/sell_only": case "GET/books/classic": {
 				List<JSONObject> l = new ArrayList<>();
 				for (JSONObject b : sorted(s.books.values(), newest()))
@@ -185,7 +185,7 @@ class Routes {
 				JSONObject c = s.categories.get(cat);
 				List<JSONObject> l = new ArrayList<>();
 				for (JSONObject b : sorted(s.books.values(), "score".equals(r.s("sort")) ? Comparator.comparingInt((JSONObject b) -> -b.getIntValue("score")) : newest()))
-					if (cat == 0 || c != null && c.getBooleanValue("special") || Store.has(b, "categories", cat)) l.add(b);
+					if (cat == 0 || c != null && s.inCategory(b, c)) l.add(b);
 				return bookList(r, l, false);
 			}
 			case "GET/books/editor_recommend": {
@@ -316,7 +316,7 @@ class Routes {
 				if (Store.find(s.comments, id) == null) throw notFound("评论");
 				JSONObject mine = null;
 				for (JSONObject l : s.likes) if (l.getIntValue("comment_id") == id && l.getIntValue("user_id") == uid) mine = l;
-				if (k.endsWith("/like") && mine == null) s.likes.add(obj("id", s.next(), "user_id", uid, "comment_id", id, "created", Store.now(), "time", System.currentTimeMillis()));
+				if (k.endsWith("/like") && mine == null) s.likes.add(obj("id", s.next(), "user_id", uid, "comment_id", id, "created", Store.now(), "time", Store.millis()));
 				if (k.endsWith("/dislike") && mine != null) s.likes.remove(mine);
 				return ok();
 			}
@@ -355,7 +355,7 @@ class Routes {
 				JSONObject o = new JSONObject();
 				JSONArray a = new JSONArray();
 				for (JSONObject m : cursorPage(l, "id", r, o)) {
-					JSONObject v = (JSONObject) m.clone();
+					JSONObject v = m.clone();
 					v.put("timestamp", time(m.getString("postdate")));
 					v.put("receiver", s.poster(uid, r.base));
 					v.put("for_me", m.getIntValue("receiver_id") == uid ? "1" : "0");
@@ -559,7 +559,7 @@ class Routes {
 	}
 
 	JSONObject playlist(JSONObject p) {
-		JSONObject o = (JSONObject) p.clone();
+		JSONObject o = p.clone();
 		o.put("audios_count", p.getJSONArray("audio_ids").size());
 		o.remove("audio_ids");
 		o.put("play_id", 0);
@@ -705,7 +705,7 @@ class Routes {
 		Store.U u = s.st(r.user());
 		int v = Math.max(0, Math.min(10, r.i("ratings", 0)));
 		u.ratings.put(kind + ":" + r.id(0), v);
-		u.ratedAt.put(kind + ":" + r.id(0), System.currentTimeMillis());
+		u.ratedAt.put(kind + ":" + r.id(0), Store.millis());
 		return ok();
 	}
 
@@ -775,7 +775,7 @@ class Routes {
 			shelve(uid, id);
 			s.bookOrders.add(obj("id", s.next(), "user_id", uid, "order_id", order, "book_id", id, "book_name", b.getString("name"), "price", p,
 					"original_price", b.getDoubleValue("price"), "discount", b.getDoubleValue("price") == 0 ? 100 : (int) Math.round(p * 100 / b.getDoubleValue("price")),
-					"note", "余额购买", "created", Store.now(), "state", 1, "time", System.currentTimeMillis()));
+					"note", "余额购买", "created", Store.now(), "state", 1, "time", Store.millis()));
 			names.append(names.length() > 0 ? "、" : "").append("《").append(b.getString("name")).append("》");
 		}
 		s.message(uid, "购买成功", "您已成功购买" + names + "，共花费" + Store.round2(total) + "谷粒。", "book", todo.get(0).getString("id"));
@@ -861,7 +861,7 @@ class Routes {
 			List<JSONObject> works = new ArrayList<>();
 			if ("column".equals(type)) {
 				if (s.columns.containsKey(id)) works.addAll(s.essaysOfColumn(s.columns.get(id)));
-				else for (JSONObject b : s.books.values()) if (Store.has(b, "categories", id)) works.add(b);
+				else for (JSONObject b : s.books.values()) if (s.inCategory(b, s.categories.get(id))) works.add(b);
 			} else {
 				works.addAll(s.worksOf(type, id, false));
 				works.addAll(s.worksOf(type, id, true));
@@ -909,7 +909,7 @@ class Routes {
 		if (!kw.isEmpty()) {
 			if (r.offset() == 0) s.searches.merge(r.s("keyword"), 1, Integer::sum);
 			for (JSONObject x : books ? sorted(s.books.values(), newest()) : s.essays()) {
-				if (books && cat > 0 && !Store.has(x, "categories", cat)) continue;
+				if (books && cat > 0 && !(s.categories.containsKey(cat) && s.inCategory(x, s.categories.get(cat)))) continue;
 				StringBuilder text = new StringBuilder(x.getString("name") + " " + x.getString("description") + " " + x.getString("tags") + " " + x.getString("short_comment"));
 				for (Object a : x.getJSONArray("authors")) text.append(' ').append(s.people.get("author").get(a).getString("name"));
 				if (books) text.append(' ').append(s.people.get("publisher").get(x.getIntValue("publisher")).getString("name"));

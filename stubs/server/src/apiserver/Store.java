@@ -92,6 +92,11 @@ class Store {
 		return ++seq;
 	}
 
+	/** Wall-clock time via Date, which a host that fakes System.currentTimeMillis in its own classes leaves alone. */
+	static long millis() {
+		return new Date().getTime();
+	}
+
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
@@ -217,7 +222,7 @@ class Store {
 	}
 
 	JSONObject serviceView(JSONObject s, boolean prices) {
-		JSONObject o = (JSONObject) s.clone();
+		JSONObject o = s.clone();
 		if (!prices) o.remove("prices");
 		return o;
 	}
@@ -369,7 +374,7 @@ class Store {
 	JSONObject person(String kind, int id, String base, int uid) {
 		JSONObject a = people.get(kind).get(id);
 		if (a == null) return null;
-		JSONObject o = (JSONObject) a.clone();
+		JSONObject o = a.clone();
 		o.put("description", a.getString("intro"));
 		o.put("avatar", cover(base, kind + id));
 		o.put("cover", cover(base, kind + id));
@@ -574,6 +579,18 @@ class Store {
 		return o;
 	}
 
+	/** Whether a book is listed under a category; the special ones select by their "goto". */
+	boolean inCategory(JSONObject b, JSONObject c) {
+		switch (c.getString("goto")) {
+			case "free_books": return b.getDoubleValue("price") == 0;
+			case "classic_books": return b.getBooleanValue("is_classic");
+			case "sell_only_books": return b.getIntValue("sell_type") == 3;
+			case "special_books": return special(b);
+			case "all_books": case "popular_books": return true;
+			default: return has(b, "categories", c.getIntValue("id"));
+		}
+	}
+
 	List<JSONObject> essaysOfColumn(JSONObject c) {
 		List<JSONObject> l = new ArrayList<>();
 		String g = c.getString("goto");
@@ -583,7 +600,7 @@ class Store {
 	}
 
 	JSONObject column(JSONObject c, String base, int uid) {
-		JSONObject o = (JSONObject) c.clone();
+		JSONObject o = c.clone();
 		int id = c.getIntValue("id");
 		o.put("cover", cover(base, "column" + id));
 		List<JSONObject> es = essaysOfColumn(c);
@@ -601,10 +618,10 @@ class Store {
 	}
 
 	JSONObject category(JSONObject c, String base, int uid) {
-		JSONObject o = (JSONObject) c.clone();
+		JSONObject o = c.clone();
 		int id = c.getIntValue("id"), n = 0, fresh = 0;
 		for (JSONObject b : books.values())
-			if (has(b, "categories", id)) {
+			if (inCategory(b, c)) {
 				n++;
 				if (b.getString("public_date").compareTo(later(now(), -30).substring(0, 10)) >= 0) fresh++;
 			}

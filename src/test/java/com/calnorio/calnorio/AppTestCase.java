@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.calnorio.calnorio.activity.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,6 +33,20 @@ public abstract class AppTestCase {
 	public void host() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	/** Logs the seed's reader in through the login screen, as a person would. */
+	public static LoginActivity login() {
+		return login("13800000001", "123456");
+	}
+
+	public static LoginActivity login(String phone, String password) {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.activity_singe_edit_phone)).setText(phone);
+		((EditText) activity.findViewById(R.id.activity_singe_edit_password)).setText(password);
+		activity.findViewById(R.id.activity_singe_text_singe).performClick();
+		waitFor(() -> UserDataLoader.userInfo != null && UserDataLoader.allBook != null);
+		return activity;
 	}
 
 	/** Runs the main looper until the condition holds: the server's replies arrive from Volley's threads. */
