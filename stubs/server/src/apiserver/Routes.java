@@ -33,6 +33,11 @@ class Routes {
 		return obj("status", "ok");
 	}
 
+	/** The geocoder stand-in's distance: squared degrees between a seed city and lat,lng. */
+	static double far(JSONObject c, double lat, double lng) {
+		return Math.pow(c.getDoubleValue("lat") - lat, 2) + Math.pow(c.getDoubleValue("lng") - lng, 2);
+	}
+
 	static ApiError notFound(String what) {
 		return new ApiError(404, 404, what + "不存在");
 	}
@@ -111,9 +116,11 @@ class Routes {
 			}
 			case "POST/auth/weixin": case "POST/auth/qq": case "POST/auth/weibo":
 				throw new ApiError(400, 1006, "该第三方账号未绑定任何用户，请用手机号登录");
-			case "POST/auth/weixin/unbind": case "POST/auth/qq/unbind": case "POST/auth/weibo/unbind":
-				r.user();
-				throw new ApiError(400, 1008, "未绑定该第三方账号");
+			case "POST/auth/weixin/unbind": case "POST/auth/qq/unbind": case "POST/auth/weibo/unbind": {
+				JSONObject u = me(r), a = u.getJSONObject("auth_data");
+				if (a == null || a.remove(k.split("/")[2]) == null) throw new ApiError(400, 1008, "未绑定该第三方账号");
+				return login(u, r);
+			}
 			case "POST/auth/logout":
 				if (r.token != null) s.sessions.remove(r.token.trim());
 				return ok();
@@ -161,10 +168,22 @@ class Routes {
 				return obj("comments", a);
 			}
 			case "GET/common/china_cities": return obj("cities", s.seed.getJSONArray("cities"));
+			case "GET/geocoder": {
+				String[] at = r.need("location").split(",");
+				double lat = Req.toDouble(at[0]), lng = Req.toDouble(at.length > 1 ? at[1] : "");
+				JSONObject city = null;
+				for (Object o : s.seed.getJSONArray("cities")) {
+					JSONObject c = (JSONObject) o;
+					if (city == null || far(c, lat, lng) < far(city, lat, lng)) city = c;
+				}
+				return obj("status", "OK", "result", obj("addressComponent", obj("province", city.get("province"), "city", city.get("name"))));
+			}
 			case "GET/my/updates": return updates(r);
 			case "GET/my/favorites/updated": return favoritesUpdated(r);
 			case "POST/message/send": {
-				JSONObject m = s.message(Req.toInt(r.need("to"), 0), "用户留言", r.need("content"), "", "");
+				String c = r.need("content"), text = JSONObject.isValidObject(c) ? JSONObject.parseObject(c).getString("content") : c;
+				if (text == null || text.isEmpty()) throw new ApiError(400, 1000, "请填写反馈内容");
+				JSONObject m = s.message(Req.toInt(r.need("to"), 0), "用户留言", c, "", "");
 				m.put("sender_id", r.uid);
 				return ok();
 			}
@@ -453,14 +472,22 @@ class Routes {
 				String payment = r.s("payment") == null ? "alipay" : r.s("payment");
 				s.recharges.add(obj("id", id, "order_no", no, "amount", amount, "payment", payment, "state", 0, "user_id", uid, "created", Store.now(),
 						"note", "谷粒充值", "gateway_account", "", "gateway_trade_no", ""));
-				String os = "out_trade_no=\"" + no + "\"&subject=\"谷粒充值\"&body=\"充值" + amount + "谷粒\"&total_fee=\"" + String.format("%.2f", amount) + "\"&payment_type=\"1\"";
+				String os = "out_trade_no=\"" + no + "\"&subject=\"谷粒充值\"&body=\"充值" + amount + "谷粒\"&total_fee=\"" + String.format("%.2f", amount) + "\"&payment_type=\"1\"&notify_url=\"" + r.base + "/account/recharge/notify\"";
 				return obj("order_id", id, "order_no", String.valueOf(no), "payment", payment, "state", "0", "order_string", os);
 			}
 			case "POST/account/recharge/set_order_pending": {
 				int uid = r.user();
 				JSONObject o = Store.find(s.recharges, r.i("order_id", 0));
 				if (o == null || o.getIntValue("user_id") != uid) throw notFound("订单");
-				if (o.getIntValue("state") == 0) {
+				if (o.getIntValue("state") == 0) o.put("state", 1);
+				return ok();
+			}
+			case "POST/account/recharge/notify": {
+				JSONObject o = null;
+				for (JSONObject x : s.recharges) if (x.getString("order_no").equals(r.need("out_trade_no"))) o = x;
+				if (o == null) throw notFound("订单");
+				if (o.getIntValue("state") != 2 && "TRADE_SUCCESS".equals(r.s("trade_status"))) {
+					int uid = o.getIntValue("user_id");
 					JSONObject u = s.users.get(uid);
 					o.put("state", 2);
 					o.put("gateway_trade_no", "T" + o.getString("order_no"));
@@ -758,7 +785,7 @@ class Routes {
 		List<JSONObject> l = priced(r.s("book_ids"), d, new JSONObject[1]), todo = new ArrayList<>();
 		double total = 0;
 		for (JSONObject b : l)
-			if (!u.bought.containsKey(b.getIntValue("id")) && b.getDoubleValue("price") > 0 && !todo.contains(b)) {
+			if (!u.bought.containsKey(b.getIntValue("id")) && !todo.contains(b)) {
 				todo.add(b);
 				total += s.myPrice(b, uid, d[0]);
 			}

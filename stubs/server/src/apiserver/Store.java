@@ -192,7 +192,7 @@ class Store {
 		if (!o.containsKey("city")) o.put("city", "");
 		o.put("updated", u.getString(u.containsKey("updated") ? "updated" : "created"));
 		o.put("avatar", u.containsKey("avatar") ? cover(base + "/media/avatar/", u.getString("avatar")) : cover(base, "user" + u.getIntValue("id")));
-		o.put("auth_data", new JSONObject());
+		o.put("auth_data", u.containsKey("auth_data") ? u.get("auth_data") : new JSONObject());
 		o.put("has_password", u.containsKey("hash"));
 		o.put("mobile_verifyed", u.containsKey("mobile"));
 		o.put("email_verifyed", false);
@@ -280,7 +280,7 @@ class Store {
 
 	// ---- computed figures ----
 
-	/** Rating 0-10 and raters of an item: the seed's figures plus the users' ratings (since a time when given). */
+	/** Rating 0-10, raters and sum of ratings of an item: the seed's figures plus the users' ratings (since a time when given). */
 	double[] rating(String kind, int id, long since) {
 		JSONObject item = "book".equals(kind) ? books.get(id) : "audio".equals(kind) ? audios.get(id) : null;
 		double n = since > 0 || item == null ? 0 : item.getIntValue("raters_count"), sum = since > 0 || item == null ? 0 : n * item.getDoubleValue("ratings");
@@ -292,7 +292,7 @@ class Store {
 				sum += r;
 			}
 		}
-		return new double[]{n == 0 ? 0 : Math.round(sum / n * 10) / 10.0, n};
+		return new double[]{n == 0 ? 0 : Math.round(sum / n * 10) / 10.0, n, sum};
 	}
 
 	int sold(int bookId, long since) {
@@ -440,7 +440,7 @@ class Store {
 		o.put("publisher", pub);
 		o.put("publisher_name", pub == null ? "" : pub.getString("name"));
 		double[] r = rating("book", id, 0);
-		o.put("ratings", r[0]);
+		o.put("ratings", r[2]);
 		o.put("raters_count", (int) r[1]);
 		o.put("ratings_count", (int) r[1]);
 		List<JSONObject> as = bookAudios(id);
@@ -514,7 +514,7 @@ class Store {
 		o.put("comment", "");
 		o.put("url", base + "/audios/" + id);
 		double[] r = rating("audio", id, 0);
-		o.put("ratings", r[0]);
+		o.put("ratings", r[2]);
 		o.put("raters_count", (int) r[1]);
 		JSONArray cols = new JSONArray(), bs = new JSONArray(), authors;
 		int recorder;
@@ -527,7 +527,7 @@ class Store {
 			o.put("is_free", true);
 			o.put("public_date", a.getString("public_date"));
 			o.put("cover", cols.isEmpty() ? cover(base, "essay" + id) : cols.getJSONObject(0).get("cover"));
-			o.put("tags", "[]");
+			o.put("tags", String.valueOf(a.getOrDefault("tags", "[]")));
 		} else {
 			authors = people("author", b.getJSONArray("authors"), base, uid);
 			recorder = b.getJSONArray("recorders").getIntValue(0);

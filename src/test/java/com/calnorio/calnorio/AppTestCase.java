@@ -41,6 +41,8 @@ public abstract class AppTestCase {
 	}
 
 	public static LoginActivity login(String phone, String password) {
+		UserDataLoader.userInfo = null;
+		UserDataLoader.allBook = null;
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.activity_singe_edit_phone)).setText(phone);
 		((EditText) activity.findViewById(R.id.activity_singe_edit_password)).setText(password);

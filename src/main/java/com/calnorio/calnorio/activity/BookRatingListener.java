@@ -22,6 +22,8 @@ class BookRatingListener implements RatingCallback{
 	    {
 	        // Reset before the reload so the fresh data starts from the first page.
 	        activity.pageIndex = 0;
+	        // The reply is read as book info only with pendingAction 0.
+	        activity.pendingAction = 0;
 	        new BookApi(activity).GetNewBookInfo(activity, activity.bookId);
 	    }
 	}

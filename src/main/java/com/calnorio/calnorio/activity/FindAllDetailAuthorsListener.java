@@ -18,6 +18,7 @@ class FindAllDetailAuthorsListener implements Listener<String>{
 		// Loading is cleared before parsing, so a reply that fails to parse still ends the loading
 		// state.
 		activity.loadingDialog7.dismiss();
+		activity.loadBookList(false);
 		activity.author = JSON.parseObject(response, Authors.class);
 		activity.showAuthor(activity.author);
 	}

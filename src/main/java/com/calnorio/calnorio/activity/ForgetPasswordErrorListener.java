@@ -6,8 +6,8 @@ import com.android.volley.VolleyError;
 import com.calnorio.calnorio.image.ApiErrorListener;
 
 /**
- * Error callback for the password reset request: shared error handling first, then dialog and
- * toast.
+ * Error callback for the password reset request: shared error handling (its toast) first, then
+ * the dialog.
  */
 class ForgetPasswordErrorListener extends ApiErrorListener{
 
@@ -25,7 +25,6 @@ class ForgetPasswordErrorListener extends ApiErrorListener{
 		if(activity.loadingDialog.isShowing()){
 			activity.loadingDialog.dismiss();
 		}
-		activity.showToast(error.getMessage());
 	}
 
 }

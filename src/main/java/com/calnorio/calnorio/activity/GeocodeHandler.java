@@ -15,7 +15,7 @@ class GeocodeHandler extends Handler {
             String address = (String) msg.obj;
             JSONObject object = new JSONObject(address);
             String cityString = object.getString("status");
-            if ("".equals(cityString)) {
+            if ("OK".equals(cityString)) {
                 JSONObject newString = object.getJSONObject("result");
                 JSONObject component = newString.getJSONObject("addressComponent");
                 activity.addressText.setText(component.getString("city"));

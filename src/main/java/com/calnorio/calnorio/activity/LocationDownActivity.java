@@ -87,7 +87,7 @@ public class LocationDownActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.activity_down_cable:
-			for(int i=0;i<DownloadService.getDownloadManager(this).getDownloadInfoListCount();i++){
+			for(int i=DownloadService.getDownloadManager(this).getDownloadInfoListCount()-1;i>=0;i--){
 				try {
 					DownloadService.getDownloadManager(this).removeDownload(DownloadService.getDownloadManager(this).getDownloadInfo(i));
 					downloadAdapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ public class MyBookActivity extends BaseActivity implements View.OnClickListener
 	private Dialog loadingDialog11;
 	private boolean               chooseMode=false;
 	private boolean allChosen =false;
-	private List<Books> allBooks=new ArrayList<Books>();
+	List<Books> allBooks=new ArrayList<Books>();
 	/**
 	 * 0 means the first page. onResponse replaces the list at 0 and appends otherwise.
 	 */

@@ -58,6 +58,8 @@ public class MySCommitActivity extends BaseActivity implements OnClickListener,R
 		setContentView(R.layout.commit_layout);
 		loadingDialog = new DialogManager().setLoadingDiaLog(this);
 		isActive = true;
+		isLikeTab = false;
+		tabTitle = "赞了我的评论";
 		replyAlert = SharedPrefs.getBoolean("isReplyAlert");
 		likeAlert = SharedPrefs.getBoolean("isLikeAlert");
 		initViews();

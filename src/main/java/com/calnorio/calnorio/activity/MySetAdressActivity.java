@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.android.volley.Response;
 import com.calnorio.calnorio.BaseActivity;
 import com.calnorio.calnorio.R;
@@ -45,7 +46,8 @@ public class MySetAdressActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onResponse(String response) {
 				loadingDialog.dismiss();
-				cities.addAll(JSON.parseArray(JSON.parseObject(response).getString("cities"), String.class));
+				JSONArray list = JSON.parseObject(response).getJSONArray("cities");
+				for (int i = 0; i < list.size(); i++) cities.add(list.getJSONObject(i).getString("name"));
 				adapter.notifyDataSetChanged();
 			}
 		});

@@ -137,6 +137,13 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
         switch (pendingAction) {
             case 0: {
                 bookInfo = JSON.parseObject(result, BooksInfo.class);
+                // A reload (after rating or buying) rebuilds the pages and lists from scratch.
+                layout7.removeAllViews();
+                playList.clear();
+                unlistenedAudios.clear();
+                downloadedCount = totalCount = 0;
+                hasLockedContent = false;
+                pageIndex = 1;
                 // The order matters. setPullUIDate fills listenCount. prepareContents sets
                 // singleType and the lists. initListenView builds its list from those and creates
                 // listenView, detailView and the download buttons that showListenPage and
@@ -482,8 +489,8 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * This counts over all of bookInfo.contents, not only the loaded page. Unlocked items join
      * playList: those with no local file go to unlistenedAudios, the rest add to downloadedCount.
-     * A locked item sets hasLockedContent and is never counted. These fields are only added to
-     * here, never reset.
+     * A locked item sets hasLockedContent and is never counted. onResponse resets these fields
+     * before each load.
      */
     private void countDownloads() {
         if (singleType) {

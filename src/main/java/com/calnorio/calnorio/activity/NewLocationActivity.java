@@ -253,6 +253,7 @@ public class NewLocationActivity extends BaseActivity2 implements
 			while (it.hasNext()) {
 				Authors item = (Authors) it.next();
 				if (item.is_check) {
+					new LocalAudioStore(this).delete("record_id", item.id);
 					it.remove();
 				}
 			}

@@ -21,8 +21,9 @@ class RemoveBookCallback implements Response.Listener<String> {
     @Override
     public void onResponse(String str) {
         this.activity.bookAdapter.getList().remove(this.book);
+        this.activity.allBooks.remove(this.book);
         this.activity.bookAdapter.notifyDataSetChanged();
-        this.activity.titleText.setText("我的书架(" + this.activity.total-- + ")");
+        this.activity.titleText.setText("我的书架(" + --this.activity.total + ")");
         // The app-wide list must also drop it, or the count below would still include this book.
         UserDataLoader.allBook.books.remove(this.book);
         // The count view is static and may not exist yet; it is only updated when present.

@@ -132,15 +132,14 @@ public class LocalAudioStore {
 	}
 	/**
 	 * columnNameId is placed into the SQL text, so it must be a column of locationdown. The
-	 * audio_id is read before the delete because the rows are gone afterwards. Only the last
-	 * matching row's audio_id is kept, and it stays 0 when nothing matches.
+	 * audio_ids are read before the delete because the rows are gone afterwards.
 	 */
 	public void delete(String columnNameId,int id) {
 		SQLiteDatabase dbSelect = dbHelper.getReadableDatabase();
 		Cursor cursorSelect = dbSelect.rawQuery("SELECT * FROM locationdown WHERE " + columnNameId + "=?", new String[]{id + ""});
-		int audioId = 0;
+		List<Integer> audioIds = new ArrayList<Integer>();
 		while (cursorSelect.moveToNext()) {
-			audioId = cursorSelect.getInt(cursorSelect.getColumnIndex("audio_id"));
+			audioIds.add(cursorSelect.getInt(cursorSelect.getColumnIndex("audio_id")));
 		}
 		//关闭数据库
 		cursorSelect.close();
@@ -151,8 +150,9 @@ public class LocalAudioStore {
 		//关闭数据库
 		db.close();
 
-		// Only the file for that one audio_id is removed, after the rows are deleted.
-		FileUtils.deleteFile(context, audioId);
+		// The files are removed after the rows are deleted.
+		for (int audioId : audioIds)
+			FileUtils.deleteFile(context, audioId);
 	}
 
 	public void deleteAudio(int audioId,int bookId) {

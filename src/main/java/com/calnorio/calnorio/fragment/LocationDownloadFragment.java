@@ -119,7 +119,7 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 			// manager entry and deletes its file.
 			DownloadCache.removeAllDownCache(activity);
 			downloadInfos.removeAll(downloadInfos);
-			for (int i=0; i<DownloadService.getDownloadManager(activity).downloadInfoList.size();i++) {
+			for (int i = DownloadService.getDownloadManager(activity).downloadInfoList.size() - 1; i >= 0; i--) {
 				DownloadInfo downloadInfo = DownloadService.getDownloadManager(activity).downloadInfoList.get(i);
 				try {
 					//删除 下载队里
@@ -185,7 +185,7 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-		DownloadInfo downloadInfo = DownloadService.getDownloadManager(activity).getDownloadInfo(position);
+		DownloadInfo downloadInfo = downloadInfos.get(position);
 		// A running download is stopped, and a failed or cancelled one is resumed. Other states
 		// are ignored.
 		switch (downloadInfo.getState()) {

@@ -258,6 +258,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
 			intent.setAction(PlayConstants.actionLoadAudioInfo);
 			getActivity().sendBroadcast(intent);
 		} else {// 加载了播放文件路径
+			PlayConstants.playState = 2;
 			Intent intent = new Intent();
 			intent.setAction(PlayConstants.actionPlay);
 			getActivity().sendBroadcast(intent);

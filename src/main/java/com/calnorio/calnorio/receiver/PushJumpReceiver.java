@@ -25,6 +25,7 @@ public class PushJumpReceiver extends BroadcastReceiver {
 				Intent i = new Intent();
 				i.putExtra("target_type", type);
 				i.putExtra("target_value", value);
+				i.putExtra("id", Integer.parseInt(value));
 				i.setClass(context, NewBookDetailActivity.class);
 				context.startActivity(i);
 			}

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,16 +105,23 @@ public class AudioPopupManager {
         popupWindow.setOutsideTouchable(true);
         // 设置可以获取焦点
         popupWindow.setFocusable(true);
+        FileUtils.setMkdir(activity);
         camera.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(FileUtils.getTempImgPath1(activity)));
+                activity.startActivityForResult(intent, 1318);
+                popupWindow.dismiss();
             }
         });
         user.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1319);
+                popupWindow.dismiss();
             }
         });
         cancle.setOnClickListener(new View.OnClickListener() {

@@ -31,9 +31,9 @@ final class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
 
         int index = position;
-        // Positions above 2 are reduced modulo count. For example, with count 3, position 7 maps
-        // to indicator 1.
-        if (index > 2)
+        // Positions past the last indicator are reduced modulo count. For example, with count 3,
+        // position 7 maps to indicator 1.
+        if (index >= this.banners.count)
             index %= this.banners.count;
 
         this.banners.indicators[index].setBackgroundResource(R.drawable.page_indicator_select);

@@ -1,0 +1,95 @@
+package com.calnorio.calnorio.browse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.calnorio.calnorio.R;
+import com.calnorio.calnorio.activity.*;
+import com.calnorio.calnorio.api.ContentApi;
+import com.calnorio.calnorio.view.MyViewPagerBanners;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class HomeBooksTest extends Screens {
+
+	HomeFragmentActivity home() {
+		return Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+	}
+
+	@Test
+	public void recommendShowsBannersBooksAndShortcuts() {
+		login();
+		HomeFragmentActivity home = home();
+		ListView list = home.findViewById(R.id.fragment_tuijian_mylist);
+		waitFor(() -> count(list) > 0);
+		int n = count(list);
+		pull(home.findViewById(R.id.pull), true);
+		assertEquals(n, count(list));
+		tap(list, 0);
+		assertEquals(2, next(home, NewBookDetailActivity.class).getIntExtra("id", 0));
+		// the seed's two banners: turning to any page shows its advert, a tap opens its target
+		ViewPager pager = (ViewPager) ((MyViewPagerBanners) home.findViewById(R.id.fragment_tuijian_viewpager)).getChildAt(0);
+		waitFor(() -> pager.getChildCount() > 0);
+		pager.setCurrentItem(2, false);
+		page(pager).performClick();
+		assertEquals(3, next(home, NewBookDetailActivity.class).getIntExtra("id", 0));
+		pager.setCurrentItem(3, false);
+		page(pager).performClick();
+		next(home, NewVipActivity.class);
+		home.findViewById(R.id.fragment_tuijian_sales_image).performClick();
+		next(home, TePriceActivity.class);
+		home.findViewById(R.id.fragment_tuijian_rank_image).performClick();
+		next(home, RankActivity.class);
+		home.findViewById(R.id.fragment_tuijian_topic_image).performClick();
+		next(home, BookDanActivity.class);
+	}
+
+	@Test
+	public void newBooksPageAndShowListenedMarks() {
+		login();
+		HomeFragmentActivity home = home();
+		boolean[] marked = { false };
+		new ContentApi(home).addLinsterBook(r -> marked[0] = true, 1);
+		waitFor(() -> marked[0]);
+		home.findViewById(R.id.fragment_homebook_new_text).performClick();
+		waitFor(() -> home.findViewById(R.id.listview) != null);
+		ListView list = home.findViewById(R.id.listview);
+		waitFor(() -> count(list) > 1);
+		int n = count(list);
+		pull(list.getParent(), false);
+		assertEquals(n, count(list));
+		pull(list.getParent(), true);
+		waitFor(() -> count(list) == n);
+		int book1 = rowOf(list, 1);
+		assertEquals(View.VISIBLE, row(list, book1).findViewById(R.id.homebook_item_yuy_image).getVisibility());
+		assertEquals(View.GONE, row(list, rowOf(list, 2)).findViewById(R.id.homebook_item_yuy_image).getVisibility());
+		home.sendBroadcast(new Intent("refresh_unlisten").putExtra("id", 1));
+		waitFor(() -> row(list, book1).findViewById(R.id.homebook_item_yuy_image).getVisibility() == View.GONE);
+		tap(list, book1);
+		assertEquals(1, next(home, NewBookDetailActivity.class).getIntExtra("id", 0));
+	}
+
+	@Test
+	public void categoriesOpenTheScreenTheirGotoNames() {
+		HomeFragmentActivity home = home();
+		home.findViewById(R.id.fragment_homebook_lingyu_text).performClick();
+		waitFor(() -> home.findViewById(R.id.gridview) != null);
+		GridView grid = home.findViewById(R.id.gridview);
+		waitFor(() -> count(grid) > 6);
+		Class<?>[] targets = { AllBookNewActivity.class, FreeBookActivity.class, HotActivity.class, FreeBookActivity.class,
+				TePriceActivity.class, RankActivity.class, LingYdetailActivity.class };
+		Intent intent = null;
+		for (int i = 0; i < targets.length; i++) {
+			tap(grid, i);
+			intent = next(home, targets[i]);
+		}
+		assertEquals("book", intent.getStringExtra("type"));
+		assertEquals(11, intent.getIntExtra("id", 0));
+	}
+}

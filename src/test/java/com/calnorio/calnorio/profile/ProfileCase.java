@@ -1,0 +1,49 @@
+package com.calnorio.calnorio.profile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calnorio.calnorio.AppTestCase;
+import com.calnorio.calnorio.R;
+import com.calnorio.calnorio.UserDataLoader;
+import com.calnorio.calnorio.activity.HomeFragmentActivity;
+import com.calnorio.calnorio.activity.MyinfoActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared steps of the profile tests: the seed reader logged in, MyFragment shown, the profile screen opened from it. */
+abstract class ProfileCase extends AppTestCase {
+
+	static ActivityController<HomeFragmentActivity> myTab() {
+		UserDataLoader.userInfo = null;
+		login();
+		waitFor(() -> UserDataLoader.playlist != null);
+		ActivityController<HomeFragmentActivity> c = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+		c.get().findViewById(R.id.activity_home_user_layout).performClick();
+		waitFor(() -> c.get().findViewById(R.id.fragment_my_name_text) != null);
+		return c;
+	}
+
+	static MyinfoActivity openMyinfo() {
+		HomeFragmentActivity home = myTab().get();
+		home.findViewById(R.id.fragment_my_poto_imageview).performClick();
+		MyinfoActivity info = Robolectric.buildActivity(MyinfoActivity.class, next(home, MyinfoActivity.class)).setup().get();
+		waitFor(() -> text(info, R.id.myinfo_myprice_text).length() > 0 && !info.loadingDialog.isShowing());
+		return info;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static Intent next(Activity a, Class<?> expected) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		if (i == null || !i.getComponent().getClassName().equals(expected.getName()))
+			throw new AssertionError("expected " + expected.getSimpleName() + " but got " + i);
+		return i;
+	}
+}
