@@ -151,11 +151,11 @@ public class AuthorUtils {
 	}
 
 	/**
-	 * Ads are gone (goneGuanggaoKey) when the user's membership has the ad privilege.
+	 * Ads are gone (goneGuanggaoKey) when the user's membership shows no ads (member_service.ad false).
 	 */
 	public static void refreshAdPermission() {
 		UserInfoAppbean user = UserDataLoader.userInfo;
-		SharedPrefs.setCache(AppConstants.goneGuanggaoKey, user != null && user.member_service != null && user.member_service.ad);
+		SharedPrefs.setCache(AppConstants.goneGuanggaoKey, user != null && user.member_service != null && !user.member_service.ad);
 	}
 
 	/**

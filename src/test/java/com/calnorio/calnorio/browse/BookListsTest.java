@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.GridView;
-import android.widget.ImageButton;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.activity.*;
@@ -21,7 +19,7 @@ public class BookListsTest extends Screens {
 	/** What the home screen's category grid starts for its i-th category. */
 	static Intent category(int i) {
 		HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
-		home.findViewById(R.id.fragment_homebook_lingyu_text).performClick();
+		click(home, R.id.fragment_homebook_lingyu_text);
 		waitFor(() -> home.findViewById(R.id.gridview) != null);
 		GridView grid = home.findViewById(R.id.gridview);
 		waitFor(() -> count(grid) > i);
@@ -68,7 +66,7 @@ public class BookListsTest extends Screens {
 		pages(list, list.getParent());
 		assertEquals(3, id(list, 0));
 		tap(list, 0);
-		assertEquals(3, next(special, NewBookDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(3, nextId(special, NewBookDetailActivity.class));
 	}
 
 	@Test
@@ -88,14 +86,14 @@ public class BookListsTest extends Screens {
 		ListView list = all.findViewById(R.id.mylist);
 		waitFor(() -> count(list) > 0);
 		int n = count(list);
-		all.findViewById(R.id.activity_lingydetail_hot_text).performClick();
+		click(all, R.id.activity_lingydetail_hot_text);
 		waitFor(() -> count(list) == n);
 		assertEquals(1, id(list, 0));
-		all.findViewById(R.id.activity_lingydetail_news_text).performClick();
+		click(all, R.id.activity_lingydetail_news_text);
 		waitFor(() -> count(list) == n);
 		assertEquals(6, id(list, 0));
 		tap(list, 0);
-		assertEquals(6, next(all, NewBookDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(6, nextId(all, NewBookDetailActivity.class));
 	}
 
 	@Test
@@ -106,17 +104,17 @@ public class BookListsTest extends Screens {
 		waitFor(() -> count(list) > 0);
 		assertEquals(5, id(list, 0));
 		BooleanSupplier replied = redrawn(list);
-		novels.findViewById(R.id.activity_lingydetail_hot_text).performClick();
+		click(novels, R.id.activity_lingydetail_hot_text);
 		waitFor(replied);
 		pages(list, novels.findViewById(R.id.pull));
 		assertEquals(1, id(list, 0));
 		ImageButton fav = novels.findViewById(R.id.activity_lingydetail_fav_iv);
 		fav.performClick();
-		waitFor(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ui_ratingbar_big_check);
+		waitFor(() -> image(fav) == R.drawable.ui_ratingbar_big_check);
 		LingYdetailActivity again = Robolectric.buildActivity(LingYdetailActivity.class, category(6)).setup().get();
 		ImageButton fav2 = again.findViewById(R.id.activity_lingydetail_fav_iv);
-		assertEquals(R.drawable.ui_ratingbar_big_check, shadowOf(fav2.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.ui_ratingbar_big_check, image(fav2));
 		fav2.performClick();
-		waitFor(() -> shadowOf(fav2.getDrawable()).getCreatedFromResId() == R.drawable.ui_ratingbar_big);
+		waitFor(() -> image(fav2) == R.drawable.ui_ratingbar_big);
 	}
 }

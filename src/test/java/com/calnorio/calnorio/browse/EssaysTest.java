@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.RatingBar;
+import android.view.*;
+import android.widget.*;
 
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.activity.*;
@@ -38,17 +35,17 @@ public class EssaysTest extends Screens {
 	public void essayPlaysMarksRatesDownloadsAddsShares() {
 		login();
 		EssayDetailActivity page = essay(201);
-		page.findViewById(R.id.activity_listerdetail_play_image).performClick();
+		click(page, R.id.activity_listerdetail_play_image);
 		next(page, PlayActivity.class);
 		assertEquals(201, PlayQueue.queue.get(PlayConstants.playIndex).id);
 
-		page.findViewById(R.id.activity_listerdetail_lister_text).performClick();
+		click(page, R.id.activity_listerdetail_lister_text);
 		waitFor(() -> "已听过".equals(text(page, R.id.activity_listerdetail_lister_text)));
 		assertEquals("已听过", text(essay(201), R.id.activity_listerdetail_lister_text));
-		page.findViewById(R.id.activity_listerdetail_lister_text).performClick();
+		click(page, R.id.activity_listerdetail_lister_text);
 		waitFor(() -> "听过".equals(text(page, R.id.activity_listerdetail_lister_text)));
 
-		page.findViewById(R.id.activity_bookdetail_minpingf_text).performClick();
+		click(page, R.id.activity_bookdetail_minpingf_text);
 		Dialog rate = ShadowDialog.getLatestDialog();
 		((RatingBar) rate.findViewById(R.id.dialog_ratingbar)).setRating(4);
 		rate.findViewById(R.id.dialog_ratingbar_yes_text).performClick();
@@ -56,11 +53,11 @@ public class EssaysTest extends Screens {
 		waitFor(() -> "修改评分".equals(text(again, R.id.activity_bookdetail_minpingf_text)));
 		assertEquals(4f, ((RatingBar) again.findViewById(R.id.activity_bookdetail_pingf_ratingbar)).getRating(), 0);
 
-		page.findViewById(R.id.activity_listerdetail_down_text).performClick();
+		click(page, R.id.activity_listerdetail_down_text);
 		assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
 		assertEquals(201, DownloadService.getDownloadManager(page).getDownloadInfo(0).getDownLoadBean().id);
 
-		page.findViewById(R.id.activity_listerdetail_add_text).performClick();
+		click(page, R.id.activity_listerdetail_add_text);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		tap(popup.getContentView().findViewById(R.id.listview), 0);
 		waitFor(() -> !popup.isShowing());
@@ -81,15 +78,15 @@ public class EssaysTest extends Screens {
 		Intent author = next(page, FindAllDetailActivity.class);
 		assertEquals(IntentActivity.author, author.getSerializableExtra("menu"));
 		assertEquals(2, author.getIntExtra("id", 0));
-		page.findViewById(R.id.activity_bo_aouter_text).performClick();
+		click(page, R.id.activity_bo_aouter_text);
 		Intent recorder = next(page, FindAllDetailActivity.class);
 		assertEquals(IntentActivity.zhubo, recorder.getSerializableExtra("menu"));
 		assertEquals(2, recorder.getIntExtra("id", 0));
 		((ViewGroup) page.findViewById(R.id.fragment_bookdetaildetial_chubandata1_text_layout)).getChildAt(0).performClick();
-		assertEquals(111, next(page, EssayLanMuDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(111, nextId(page, EssayLanMuDetailActivity.class));
 		((ViewGroup) page.findViewById(R.id.fragment_bookdetaildetial_chupf1_layout)).getChildAt(0).performClick();
-		assertEquals(3, next(page, NewBookDetailActivity.class).getIntExtra("id", 0));
-		page.findViewById(R.id.activity_listerdetail_commit_text).performClick();
+		assertEquals(3, nextId(page, NewBookDetailActivity.class));
+		click(page, R.id.activity_listerdetail_commit_text);
 		Intent comments = next(page, CommitActivity.class);
 		assertEquals("audios", comments.getStringExtra("type"));
 		assertEquals(201, comments.getIntExtra("id", 0));
@@ -108,7 +105,7 @@ public class EssaysTest extends Screens {
 		waitFor(() -> count(list) > 0);
 		assertEquals("每日美文", text(page, R.id.activity_lingydetail_content_text));
 		assertEquals(0, rowOf(list, 202));
-		page.findViewById(R.id.activity_lingydetail_hot_text).performClick();
+		click(page, R.id.activity_lingydetail_hot_text);
 		waitFor(() -> count(list) > 0);
 		assertEquals(0, rowOf(list, 201));
 		int n = count(list);
@@ -118,13 +115,13 @@ public class EssaysTest extends Screens {
 		assertEquals(n, count(list));
 		ImageButton fav = page.findViewById(R.id.activity_lingydetail_fav_iv);
 		fav.performClick();
-		waitFor(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ui_ratingbar_big_check);
+		waitFor(() -> image(fav) == R.drawable.ui_ratingbar_big_check);
 		fav.performClick();
-		waitFor(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ui_ratingbar_big);
+		waitFor(() -> image(fav) == R.drawable.ui_ratingbar_big);
 		tap(list, 1);
 		next(page, PlayActivity.class);
 		assertEquals(n, PlayQueue.queue.size());
-		page.findViewById(R.id.lanmu_play).performClick();
+		click(page, R.id.lanmu_play);
 		next(page, PlayActivity.class);
 	}
 }

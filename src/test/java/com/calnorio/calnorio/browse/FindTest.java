@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.activity.*;
@@ -23,7 +21,7 @@ public class FindTest extends Screens {
 
 	HomeFragmentActivity find() {
 		HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
-		home.findViewById(R.id.activity_home_serch_layout).performClick();
+		click(home, R.id.activity_home_serch_layout);
 		waitFor(() -> home.findViewById(R.id.fragment_find_chup_scrollview) != null);
 		int[] rows = { R.id.fragment_find_book_scrollview, R.id.fragment_find_essay_scrollview, R.id.fragment_find_aouter_scrollview,
 				R.id.fragment_find_zhubo_scrollview, R.id.fragment_find_chup_scrollview };
@@ -43,10 +41,10 @@ public class FindTest extends Screens {
 		touch(essays, 300, 500, 20);
 		waitFor(() -> second.getLeft() < left);
 		tapChild(essays, second);
-		assertEquals(201, next(home, EssayDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(201, nextId(home, EssayDetailActivity.class));
 		HorizontalListView books = home.findViewById(R.id.fragment_find_book_scrollview);
 		tapChild(books, books.getChildAt(0));
-		assertEquals(2, next(home, NewBookDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(2, nextId(home, NewBookDetailActivity.class));
 		int[] people = { R.id.fragment_find_aouter_scrollview, R.id.fragment_find_zhubo_scrollview, R.id.fragment_find_chup_scrollview };
 		OtherMenu.IntentActivity[] menus = { OtherMenu.IntentActivity.author, OtherMenu.IntentActivity.zhubo, OtherMenu.IntentActivity.chup };
 		for (int i = 0; i < 3; i++) {
@@ -65,7 +63,7 @@ public class FindTest extends Screens {
 		pager.setCurrentItem(3, false);
 		page(pager).performClick();
 		next(home, LoginActivity.class);
-		home.findViewById(R.id.right).performClick();
+		click(home, R.id.right);
 		next(home, NewSearchActivity.class);
 	}
 
@@ -88,7 +86,7 @@ public class FindTest extends Screens {
 			next(hot, targets[i]);
 			authors = hot;
 		}
-		authors.findViewById(R.id.right_text).performClick();
+		click(authors, R.id.right_text);
 		AllBookActivity all = Robolectric.buildActivity(AllBookActivity.class, next(authors, AllBookActivity.class)).setup().get();
 		ListView list = all.findViewById(R.id.listview);
 		waitFor(() -> count(list) > 2);

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.activity.*;
@@ -32,21 +31,21 @@ public class HomeBooksTest extends Screens {
 		pull(home.findViewById(R.id.pull), true);
 		assertEquals(n, count(list));
 		tap(list, 0);
-		assertEquals(2, next(home, NewBookDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(2, nextId(home, NewBookDetailActivity.class));
 		// the seed's two banners: turning to any page shows its advert, a tap opens its target
 		ViewPager pager = (ViewPager) ((MyViewPagerBanners) home.findViewById(R.id.fragment_tuijian_viewpager)).getChildAt(0);
 		waitFor(() -> pager.getChildCount() > 0);
 		pager.setCurrentItem(2, false);
 		page(pager).performClick();
-		assertEquals(3, next(home, NewBookDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(3, nextId(home, NewBookDetailActivity.class));
 		pager.setCurrentItem(3, false);
 		page(pager).performClick();
 		next(home, NewVipActivity.class);
-		home.findViewById(R.id.fragment_tuijian_sales_image).performClick();
+		click(home, R.id.fragment_tuijian_sales_image);
 		next(home, TePriceActivity.class);
-		home.findViewById(R.id.fragment_tuijian_rank_image).performClick();
+		click(home, R.id.fragment_tuijian_rank_image);
 		next(home, RankActivity.class);
-		home.findViewById(R.id.fragment_tuijian_topic_image).performClick();
+		click(home, R.id.fragment_tuijian_topic_image);
 		next(home, BookDanActivity.class);
 	}
 
@@ -57,7 +56,7 @@ public class HomeBooksTest extends Screens {
 		boolean[] marked = { false };
 		new ContentApi(home).addLinsterBook(r -> marked[0] = true, 1);
 		waitFor(() -> marked[0]);
-		home.findViewById(R.id.fragment_homebook_new_text).performClick();
+		click(home, R.id.fragment_homebook_new_text);
 		waitFor(() -> home.findViewById(R.id.listview) != null);
 		ListView list = home.findViewById(R.id.listview);
 		waitFor(() -> count(list) > 1);
@@ -72,13 +71,13 @@ public class HomeBooksTest extends Screens {
 		home.sendBroadcast(new Intent("refresh_unlisten").putExtra("id", 1));
 		waitFor(() -> row(list, book1).findViewById(R.id.homebook_item_yuy_image).getVisibility() == View.GONE);
 		tap(list, book1);
-		assertEquals(1, next(home, NewBookDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(1, nextId(home, NewBookDetailActivity.class));
 	}
 
 	@Test
 	public void categoriesOpenTheScreenTheirGotoNames() {
 		HomeFragmentActivity home = home();
-		home.findViewById(R.id.fragment_homebook_lingyu_text).performClick();
+		click(home, R.id.fragment_homebook_lingyu_text);
 		waitFor(() -> home.findViewById(R.id.gridview) != null);
 		GridView grid = home.findViewById(R.id.gridview);
 		waitFor(() -> count(grid) > 6);

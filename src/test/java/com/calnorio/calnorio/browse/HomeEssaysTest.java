@@ -2,10 +2,8 @@ package com.calnorio.calnorio.browse;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.activity.*;
@@ -23,7 +21,7 @@ public class HomeEssaysTest extends Screens {
 	@Test
 	public void recommendNewestAndColumns() {
 		HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
-		home.findViewById(R.id.activity_home_essay_layout).performClick();
+		click(home, R.id.activity_home_essay_layout);
 		waitFor(() -> ShortEssayFragment.getInstance().getView() != null);
 		View page = ShortEssayFragment.getInstance().getView();
 
@@ -35,7 +33,7 @@ public class HomeEssaysTest extends Screens {
 		pull(list.getParent(), false);
 		assertEquals(n + 1, count(list));
 		tap(list, 1);
-		assertEquals(201, next(home, EssayDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(201, nextId(home, EssayDetailActivity.class));
 		row(list, 2).findViewById(R.id.hometuijian_item_paly_image).performClick();
 		next(home, PlayActivity.class);
 		assertEquals(n, PlayQueue.queue.size());
@@ -66,6 +64,6 @@ public class HomeEssaysTest extends Screens {
 		tap(grid, 1);
 		next(home, HotActivity.class);
 		tap(grid, 2);
-		assertEquals(111, next(home, EssayLanMuDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(111, nextId(home, EssayLanMuDetailActivity.class));
 	}
 }

@@ -3,7 +3,7 @@ package com.calnorio.calnorio.browse;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.activity.*;
@@ -36,7 +36,7 @@ public class PeopleTest extends Screens {
 	}
 
 	static void essays(FindAllDetailActivity page, int first) {
-		page.findViewById(R.id.activity_bookdetail_detail_text).performClick();
+		click(page, R.id.activity_bookdetail_detail_text);
 		ListView list = rows(page, first);
 		tap(list, 0);
 		next(page, PlayActivity.class);
@@ -49,14 +49,14 @@ public class PeopleTest extends Screens {
 		assertEquals("收藏", text(page, R.id.activity_findalldetail_collect_text));
 		ListView books = rows(page, 6);
 		tap(books, 0);
-		assertEquals(6, next(page, NewBookDetailActivity.class).getIntExtra("id", 0));
+		assertEquals(6, nextId(page, NewBookDetailActivity.class));
 		essays(page, 203);
-		page.findViewById(R.id.activity_findalldetail_collect_ly).performClick();
+		click(page, R.id.activity_findalldetail_collect_ly);
 		waitFor(() -> "已收藏".equals(text(page, R.id.activity_findalldetail_collect_text)));
 		assertEquals("已收藏", text(open(IntentActivity.author, 1, "鲁迅"), R.id.activity_findalldetail_collect_text));
-		page.findViewById(R.id.activity_findalldetail_collect_ly).performClick();
+		click(page, R.id.activity_findalldetail_collect_ly);
 		waitFor(() -> "收藏".equals(text(page, R.id.activity_findalldetail_collect_text)));
-		page.findViewById(R.id.right_text).performClick();
+		click(page, R.id.right_text);
 		Intent comments = next(page, CommitActivity.class);
 		assertEquals("authors", comments.getStringExtra("type"));
 		assertEquals(1, comments.getIntExtra("id", 0));

@@ -6,13 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.calnorio.calnorio.AppTestCase;
 import com.calnorio.calnorio.R;
@@ -108,6 +103,19 @@ abstract class Screens extends AppTestCase {
 
 	static void tap(AdapterView<?> list, int i) {
 		list.performItemClick(row(list, i), i, list.getAdapter().getItemId(i));
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	/** The id extra of the screen started next, which must be of the expected class. */
+	static int nextId(Activity a, Class<?> expected) {
+		return next(a, expected).getIntExtra("id", 0);
+	}
+
+	static int image(ImageView v) {
+		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 
 	static Intent next(Activity a, Class<?> expected) {

@@ -48,11 +48,9 @@ public class OneAudioTest extends AppTestCase {
 		waitFor(() -> Steps.shown(root, R.id.exlistview) != null && ((ExpandableListView) Steps.shown(root, R.id.exlistview)).getCount() > 2);
 		ExpandableListView essays = (ExpandableListView) Steps.shown(root, R.id.exlistview);
 		View row = essays.getExpandableListAdapter().getChildView(0, 0, false, null, essays);
-		System.out.println("ROW " + ((TextView) row.findViewById(R.id.item_essaylist_name_text)).getText());
 		row.findViewById(R.id.item_essaylist_down_image).performClick();
 		waitFor(() -> store.getAllLocationDataEssay().size() == 2);
 		View row2 = essays.getExpandableListAdapter().getChildView(1, 0, false, null, essays);
-		System.out.println("ROW2 " + ((TextView) row2.findViewById(R.id.item_essaylist_name_text)).getText());
 		row2.findViewById(R.id.item_essaylist_more_image).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		waitFor(() -> popup.getContentView().findViewById(R.id.popu_more_rating_layout).getVisibility() == View.VISIBLE);

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calnorio.calnorio.R;
@@ -53,11 +53,11 @@ public class PagesTest extends PlayerCase {
 		waitFor(() -> playing(audio(3)));
 		assertEquals(2, PlayConstants.playIndex);
 		assertEquals(3, PlayQueue.queue.get(2).adverts.get(0).position);
-		System.out.println("DBG0 pos=" + MediaPlayerService.player.getCurrentPosition() + " up=" + android.os.SystemClock.uptimeMillis());
-		at(3100);
-		System.out.println("DBG1 pos=" + MediaPlayerService.player.getCurrentPosition() + " up=" + android.os.SystemClock.uptimeMillis());
-		long[] t = {0};
-		waitFor(() -> { if (System.currentTimeMillis() - t[0] > 500) { t[0] = System.currentTimeMillis(); System.out.println("DBG pos=" + MediaPlayerService.player.getCurrentPosition() + " playing=" + MediaPlayerService.player.isPlaying() + " flag=" + com.calnorio.calnorio.UserDataLoader.loadingFlag + " state=" + shadowOf(MediaPlayerService.player).getState()); } return playing(AppConstants.serverUrl + "/media/ad/6.mp3"); });
+		// The bar at 5% is second 3 of the shadow's 60 s, the advert's position.
+		SeekBar bar = play.findViewById(R.id.seekbar);
+		bar.setProgress(5);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		waitFor(() -> playing(AppConstants.serverUrl + "/media/ad/6.mp3"));
 		finish();
 		waitFor(() -> playing(audio(3)));
 		assertEquals(3, MediaPlayerService.player.getCurrentPosition() / 1000);
@@ -103,6 +103,7 @@ public class PagesTest extends PlayerCase {
 		startApp();
 		PlayActivity play = tap(book(3), 0);
 		waitFor(() -> playing(audio(8)));
+		// Not bought, no transcript right: the text page's reply leaves it empty.
 		long until = System.currentTimeMillis() + 2000;
 		waitFor(() -> System.currentTimeMillis() > until);
 		assertEquals("", ((TextView) play.findViewById(R.id.fragment_play_right)).getText().toString());

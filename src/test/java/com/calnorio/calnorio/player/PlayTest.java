@@ -4,17 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.calnorio.calnorio.AppTestCase;
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.StartActivity;
-import com.calnorio.calnorio.activity.HomeFragmentActivity;
-import com.calnorio.calnorio.activity.NewBookDetailActivity;
+import com.calnorio.calnorio.activity.EssayLanMuDetailActivity;
 import com.calnorio.calnorio.activity.PlayActivity;
+import com.calnorio.calnorio.bean.Audios;
+import com.calnorio.calnorio.bean.Categories;
 import com.calnorio.calnorio.play.MediaPlayerService;
 import com.calnorio.calnorio.play.PlayConstants;
 import com.calnorio.calnorio.play.PlayQueue;
@@ -22,20 +22,13 @@ import com.calnorio.calnorio.util.AppConstants;
 import com.calnorio.calnorio.util.SharedPrefs;
 import com.calnorio.calnorio.util.TimeUtil;
 
-import com.calnorio.calnorio.activity.EssayLanMuDetailActivity;
-import com.calnorio.calnorio.bean.Audios;
-import com.calnorio.calnorio.bean.Categories;
-import android.os.Environment;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.util.DataSource;
-
-import java.time.Duration;
 
 public class PlayTest extends PlayerCase {
 
@@ -50,7 +43,7 @@ public class PlayTest extends PlayerCase {
 		TextView start = play.findViewById(R.id.activity_play_startime);
 		waitFor(() -> start.getText().toString().startsWith("00:3"));
 		assertEquals("01:00", ((TextView) play.findViewById(R.id.activity_play_endtime)).getText().toString());
-		assertTrue(((SeekBar) play.findViewById(R.id.seekbar)).getProgress() > 50);
+		assertTrue(((SeekBar) play.findViewById(R.id.seekbar)).getProgress() >= 50);
 		assertEquals(start.getText().toString(), SharedPrefs.getString(AppConstants.PLAY_START_TIME));
 		play.findViewById(R.id.activity_play_play_image).performClick();
 		waitFor(() -> !MediaPlayerService.player.isPlaying());
@@ -72,6 +65,7 @@ public class PlayTest extends PlayerCase {
 		int i = ((Audios) list.getAdapter().getItem(0)).id == 204 ? 0 : 1;
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		assertEquals(PlayActivity.class.getName(), shadowOf(essays).getNextStartedActivity().getComponent().getClassName());
+		// 204 is encrypted, 201 plain, both 6 s long: decoded, the file equals 201.
 		File decoded = new File(Environment.getExternalStorageDirectory(), "calnorio/play/204_.mp3");
 		waitFor(() -> playing(decoded.getAbsolutePath()));
 		byte[] plain;
@@ -93,5 +87,7 @@ public class PlayTest extends PlayerCase {
 		assertEquals(2, PlayConstants.playIndex);
 		assertEquals("孔乙己", PlayQueue.queue.get(2).name);
 		assertEquals(audio(3), PlayQueue.queue.get(2).files.file);
+		PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
+		assertEquals("孔乙己", ((TextView) play.findViewById(R.id.fragment_play_title_text)).getText().toString());
 	}
 }

@@ -16,6 +16,7 @@ import com.calnorio.calnorio.activity.PlayActivity;
 import com.calnorio.calnorio.play.MediaPlayerService;
 import com.calnorio.calnorio.util.AppConstants;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,11 +28,17 @@ import java.time.Duration;
 @Config(shadows = CopyingContextImpl.class)
 abstract class PlayerCase extends AppTestCase {
 
-	static HomeFragmentActivity startApp() {
+	/** Home stays open, as in the app: its receiver fetches audio info and keeps listen records. */
+	static void startApp() {
 		login();
-		HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+		Robolectric.buildActivity(HomeFragmentActivity.class).setup();
 		Robolectric.buildService(MediaPlayerService.class).create().startCommand(0, 1);
-		return home;
+	}
+
+	/** The host ends the app between tests: the shared player stops, so the old service's timers fall idle. */
+	@After
+	public void stopPlayer() {
+		MediaPlayerService.player.reset();
 	}
 
 	static void idle(int seconds) {
@@ -40,12 +47,7 @@ abstract class PlayerCase extends AppTestCase {
 
 	/** Runs the clock to half a second past the end of the playing audio (the shadow's media are 60 s long). */
 	static void finish() {
-		at(60500);
-	}
-
-	/** Runs the clock until the playing audio is at the given millisecond. */
-	static void at(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - MediaPlayerService.player.getCurrentPosition()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60500 - MediaPlayerService.player.getCurrentPosition()));
 	}
 
 	static NewBookDetailActivity book(int id) {

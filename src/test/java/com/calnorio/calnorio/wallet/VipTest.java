@@ -32,11 +32,7 @@ public class VipTest extends AppTestCase {
 
 	static String cell(NewVipActivity a, int grid, int i) {
 		GridView g = a.findViewById(grid);
-		return text2(g.getAdapter().getView(i, null, g));
-	}
-
-	static String text2(android.view.View v) {
-		return ((android.widget.TextView) v.findViewById(R.id.activity_newvip_qbe_text)).getText().toString();
+		return text(g.getAdapter().getView(i, null, g), R.id.activity_newvip_qbe_text);
 	}
 
 	@Test
@@ -45,8 +41,7 @@ public class VipTest extends AppTestCase {
 		ActivityController<MyinfoActivity> info = Robolectric.buildActivity(MyinfoActivity.class).setup();
 		waitFor(() -> text(info.get(), R.id.myinfo_myprice_text).equals("100.0谷粒"));
 		NewVipActivity a = openVip(info.get());
-		GridView services = a.findViewById(R.id.mygridview), prices = a.findViewById(R.id.mygridview1);
-		assertEquals(3, services.getAdapter().getCount());
+		assertEquals(3, ((GridView) a.findViewById(R.id.mygridview)).getAdapter().getCount());
 		assertEquals("普通会员", cell(a, R.id.mygridview, 0));
 		assertEquals("30天", cell(a, R.id.mygridview1, 0));
 		assertEquals("365天", cell(a, R.id.mygridview1, 3));
@@ -59,7 +54,7 @@ public class VipTest extends AppTestCase {
 		assertEquals("现金支付200.0元", text(a, R.id.activity_newvip_zhifb_text_hint));
 		a.findViewById(R.id.activity_newvip_zhifb_text).performClick();
 		a.findViewById(R.id.activity_newvip_yes_text).performClick();
-		assertEquals("余额不足，请选择其他充值方式", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		toast("余额不足，请选择其他充值方式");
 		// the first tier for 30 days, from the balance
 		click(a, R.id.mygridview, 0);
 		click(a, R.id.mygridview1, 0);
