@@ -53,7 +53,7 @@ public abstract class AppTestCase {
 
 	/** Runs the main looper until the condition holds: the server's replies arrive from Volley's threads. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) return;

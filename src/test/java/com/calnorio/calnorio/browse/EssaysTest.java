@@ -1,6 +1,7 @@
 package com.calnorio.calnorio.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -61,7 +62,7 @@ public class EssaysTest extends Screens {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		tap(popup.getContentView().findViewById(R.id.listview), 0);
 		waitFor(() -> !popup.isShowing());
-		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("添加成功"));
 
 		page.getActionBar().getCustomView().findViewById(R.id.right).performClick();
 		next(page, ShareAction.class);

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,16 +22,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 public class DownloadTabTest extends AppTestCase {
 
 	@Test
 	public void tabPausesResumesAndStopsOneAndCancelsAll() {
 		login();
 		NewLocationActivity local = Robolectric.buildActivity(NewLocationActivity.class).setup().get();
-		((ViewPager) local.findViewById(R.id.viewpager)).setCurrentItem(4);
-		ListView rows = (ListView) local.findViewById(R.id.mylist);
+		ListView rows = Steps.page(local, 4);
 		View pause = local.findViewById(R.id.activity_down_pasue);
 		DownloadManager manager = DownloadService.getDownloadManager(local);
 		Steps.downloadAll(Steps.openBook(1));
@@ -62,10 +57,8 @@ public class DownloadTabTest extends AppTestCase {
 		local.findViewById(R.id.activity_down_cable).performClick();
 		assertEquals(0, manager.getDownloadInfoListCount());
 		assertEquals(0, rows.getAdapter().getCount());
-		File dir = new File(Environment.getExternalStorageDirectory(), "calnorio");
-		assertFalse(new File(dir, "1_.mp3").exists());
-		assertFalse(new File(dir, "2_.mp3").exists());
-		assertTrue(new File(dir, "3_.mp3").exists());
+		assertFalse(Steps.file(1).exists() || Steps.file(2).exists());
+		assertTrue(Steps.file(3).exists());
 		assertEquals(1, store.getAllLocationData().size());
 	}
 }

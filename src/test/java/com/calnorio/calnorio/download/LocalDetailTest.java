@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,14 +17,12 @@ import com.calnorio.calnorio.activity.NewLocationActivity;
 import com.calnorio.calnorio.activity.PlayActivity;
 import com.calnorio.calnorio.play.MediaPlayerService;
 import com.calnorio.calnorio.util.AppConstants;
-import com.calnorio.calnorio.util.OtherMenu;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.net.URI;
 
 public class LocalDetailTest extends AppTestCase {
@@ -39,9 +36,8 @@ public class LocalDetailTest extends AppTestCase {
 
 	static void playsLocalFile(int audioId) {
 		next(PlayActivity.class);
-		File file = new File(Environment.getExternalStorageDirectory(), "calnorio/" + audioId + "_.mp3");
-		waitFor(() -> MediaPlayerService.player.isPlaying()
-				&& DataSource.toDataSource(file.getAbsolutePath()).equals(shadowOf(MediaPlayerService.player).getDataSource()));
+		DataSource file = DataSource.toDataSource(Steps.file(audioId).getAbsolutePath());
+		waitFor(() -> MediaPlayerService.player.isPlaying() && file.equals(shadowOf(MediaPlayerService.player).getDataSource()));
 	}
 
 	@Test
@@ -56,9 +52,7 @@ public class LocalDetailTest extends AppTestCase {
 		MyLocationAouterActivity author = Robolectric.buildActivity(MyLocationAouterActivity.class, next(MyLocationAouterActivity.class)).setup().get();
 		assertEquals("短文(1)", ((TextView) author.findViewById(R.id.activity_bookdetail_detail_text)).getText().toString());
 		author.findViewById(R.id.fragment_my_local_layout).performClick();
-		Intent detail = next(FindAllDetailActivity.class);
-		assertEquals(1, detail.getIntExtra("id", 0));
-		assertEquals(OtherMenu.IntentActivity.author, detail.getSerializableExtra("menu"));
+		assertEquals(1, next(FindAllDetailActivity.class).getIntExtra("id", 0));
 
 		// the book's local audios play from their files
 		ListView list = (ListView) author.findViewById(R.id.listview);

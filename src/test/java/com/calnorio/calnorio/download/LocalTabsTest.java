@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import com.calnorio.calnorio.database.LocalAudioStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.io.File;
 
 public class LocalTabsTest extends AppTestCase {
 
@@ -42,7 +39,6 @@ public class LocalTabsTest extends AppTestCase {
 		assertEquals(0, Steps.page(local, 4).getAdapter().getCount());
 
 		// edit mode: select all the essays, then tap the recorder; deleting drops rows and files
-		File dir = new File(Environment.getExternalStorageDirectory(), "calnorio");
 		Steps.page(local, 1);
 		local.findViewById(R.id.right_text).performClick();
 		assertEquals(View.VISIBLE, local.findViewById(R.id.layoutss).getVisibility());
@@ -50,7 +46,7 @@ public class LocalTabsTest extends AppTestCase {
 		local.findViewById(R.id.tvDel).performClick();
 		assertEquals(0, essays.getAdapter().getCount());
 		assertEquals(View.GONE, local.findViewById(R.id.layoutss).getVisibility());
-		assertFalse(new File(dir, "203_.mp3").exists());
+		assertFalse(Steps.file(203).exists());
 		Steps.page(local, 3);
 		local.findViewById(R.id.right_text).performClick();
 		Steps.tap(recorders, 0);
@@ -59,6 +55,6 @@ public class LocalTabsTest extends AppTestCase {
 		assertEquals(0, Steps.page(local, 0).getAdapter().getCount());
 		assertTrue(store.getAllLocationData().isEmpty());
 		for (int id = 1; id <= 3; id++)
-			assertFalse(new File(dir, id + "_.mp3").exists());
+			assertFalse(Steps.file(id).exists());
 	}
 }

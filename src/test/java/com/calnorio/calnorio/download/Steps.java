@@ -2,9 +2,11 @@ package com.calnorio.calnorio.download;
 
 import static com.calnorio.calnorio.AppTestCase.login;
 import static com.calnorio.calnorio.AppTestCase.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +23,10 @@ import com.calnorio.calnorio.database.LocalAudioStore;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the download tests. */
@@ -39,15 +44,16 @@ class Steps {
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 	}
 
-	/** Downloads book 1 (three audios) and essay 203 through the app. */
+	/** Downloads book 1 (three audios) and, from its detail screen, essay 203. */
 	static LocalAudioStore fillLocal() {
 		login();
-		Steps.downloadAll(openBook(1));
+		downloadAll(openBook(1));
 		EssayDetailActivity essay = Robolectric.buildActivity(EssayDetailActivity.class, new Intent().putExtra("id", 203)).setup().get();
 		waitFor(() -> ((TextView) essay.findViewById(R.id.activity_listerdetail_name_text)).length() > 0);
 		essay.findViewById(R.id.activity_listerdetail_down_text).performClick();
+		assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
 		LocalAudioStore store = new LocalAudioStore(essay);
-		waitFor(() -> store.getAllLocationData().size() == 4);
+		waitFor(() -> store.getAllLocationData().size() == 4 && "下载完成".equals(ShadowToast.getTextOfLatestToast()));
 		return store;
 	}
 
@@ -64,17 +70,12 @@ class Steps {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-			if (looper.isIdle()) {
-				try {
-					Thread.sleep(2);
-				} catch (InterruptedException e) {
-					throw new AssertionError(e);
-				}
-			} else looper.runOneTask();
+			if (looper.isIdle()) LockSupport.parkNanos(2000000);
+			else looper.runOneTask();
 		}
 	}
 
-	/** The shown view with this id (hidden fragments may hold views with the same id). */
+	/** The shown view with this id (hidden fragments hold views with the same ids). */
 	static View shown(View root, int id) {
 		if (root.getId() == id && root.isShown()) return root;
 		if (root instanceof ViewGroup)
@@ -83,6 +84,11 @@ class Steps {
 				if (v != null) return v;
 			}
 		return null;
+	}
+
+	/** Where a downloaded audio is kept. */
+	static File file(int audioId) {
+		return new File(Environment.getExternalStorageDirectory(), "calnorio/" + audioId + "_.mp3");
 	}
 
 	static void tap(ListView list, int i) {

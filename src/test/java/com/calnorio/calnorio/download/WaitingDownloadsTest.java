@@ -2,7 +2,6 @@ package com.calnorio.calnorio.download;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.calnorio.calnorio.AppTestCase;
@@ -26,8 +25,7 @@ public class WaitingDownloadsTest extends AppTestCase {
 	public void audiosQueuedOfflineWaitInTheTabUntilStartAll() throws Exception {
 		login();
 		NewLocationActivity local = Robolectric.buildActivity(NewLocationActivity.class).setup().get();
-		((ViewPager) local.findViewById(R.id.viewpager)).setCurrentItem(4);
-		ListView rows = (ListView) local.findViewById(R.id.mylist);
+		ListView rows = Steps.page(local, 4);
 		NewBookDetailActivity book = Steps.openBook(1);
 		int port = URI.create(AppConstants.serverUrl).getPort();
 		apiserver.ApiServer.stop(port);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Environment;
 import android.widget.ListView;
 
 import com.calnorio.calnorio.AppTestCase;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 
 public class WholeBookTest extends AppTestCase {
@@ -42,31 +39,34 @@ public class WholeBookTest extends AppTestCase {
 		LocalAudioStore store = new LocalAudioStore(detail);
 		assertTrue(store.getAllLocationData().isEmpty());
 
-		// bought, it is queued; logged out before the details arrive, only the free audio comes
-		Steps.downloadAll(Steps.openBook(3));
-		Robolectric.buildActivity(MyinfoActivity.class).setup().get().findViewById(R.id.myinfo_logout).performClick();
-		try { waitFor(() -> UserDataLoader.userInfo == null && store.getAllLocationDataID("3").size() == 1
-				&& DownloadService.getDownloadManager(detail).getDownloadInfoListCount() == 0); } catch (AssertionError e) { System.out.println("DBG " + UserDataLoader.userInfo + " " + store.getAllLocationDataID("3").size() + " " + DownloadService.getDownloadManager(detail).getDownloadInfoListCount() + " " + ShadowToast.getTextOfLatestToast()); throw e; }
+		// bought, it is confirmed for download after a log-out: only the free audio comes
+		MyinfoActivity me = Robolectric.buildActivity(MyinfoActivity.class).setup().get();
+		detail = Steps.openBook(3);
+		detail.findViewById(R.id.fragment_bookdetailisten_alldown_text).performClick();
+		me.findViewById(R.id.myinfo_logout).performClick();
+		waitFor(() -> UserDataLoader.userInfo == null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		waitFor(() -> store.getAllLocationDataID("3").size() == 1 && DownloadService.getDownloadManager(me).getDownloadInfoListCount() == 0);
 		long end = System.currentTimeMillis() + 1000;
 		waitFor(() -> System.currentTimeMillis() > end);
 		assertNotNull(store.getLocalDataByAudioIdAndBookid(8, 3));
 		assertEquals(1, store.getAllLocationData().size());
 
+		// logged in again, the rest of the book comes
 		login();
 		Steps.downloadAll(Steps.openBook(3));
 		waitFor(() -> store.getAllLocationDataID("3").size() == 2);
-		File file = new File(Environment.getExternalStorageDirectory(), "calnorio/9_.mp3");
-		byte[] b = Files.readAllBytes(file.toPath());
+		// the encrypted audio was decoded in place: all its samples are the plain tone again
+		byte[] b = Files.readAllBytes(Steps.file(9).toPath());
 		assertEquals(44 + 8000 * 7, b.length);
 		for (int i = 44; i < b.length; i++)
 			assertTrue("byte " + i, (b[i] & 0xff) >= 112 && (b[i] & 0xff) <= 144);
 
 		NewLocationActivity local = Robolectric.buildActivity(NewLocationActivity.class).setup().get();
-		ListView books = (ListView) local.findViewById(R.id.viewpager).findViewById(R.id.listview);
+		ListView books = Steps.page(local, 0);
 		assertEquals(1, books.getAdapter().getCount());
 		Steps.tap(books, 0);
-		Intent next = shadowOf(local).getNextStartedActivity();
-		MyLocationBookDetailActivity book = Robolectric.buildActivity(MyLocationBookDetailActivity.class, next).setup().get();
+		MyLocationBookDetailActivity book = Robolectric.buildActivity(MyLocationBookDetailActivity.class, shadowOf(local).getNextStartedActivity()).setup().get();
 		ListView audios = (ListView) book.findViewById(R.id.listview);
 		assertEquals(2, audios.getAdapter().getCount());
 		book.findViewById(R.id.right_text).performClick();
@@ -74,7 +74,7 @@ public class WholeBookTest extends AppTestCase {
 		book.findViewById(R.id.activity_mylove_buy_text).performClick();
 		assertEquals(1, audios.getAdapter().getCount());
 		assertEquals(1, store.getAllLocationDataID("3").size());
-		assertFalse(file.exists());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "calnorio/8_.mp3").exists());
+		assertFalse(Steps.file(9).exists());
+		assertTrue(Steps.file(8).exists());
 	}
 }
