@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.calnorio.calnorio.activity.LoginActivity;
+import com.calnorio.calnorio.image.VolleyRequester;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -16,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The host's part for the tests: the API server replacement, mounted storage and the media player's media info. */
@@ -33,6 +37,40 @@ public abstract class AppTestCase {
 	public void host() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+	}
+
+	/**
+	 * Robolectric empties the main looper after each test. A Volley reply still queued there would be lost, and its
+	 * request would stay unfinished in the app's one RequestQueue, which holds back every later request for the same
+	 * URL. So the replies on their way are delivered before the test ends.
+	 */
+	@After
+	public void deliverReplies() {
+		answered();
+	}
+
+	/** Runs the main looper until every request the app has sent is answered and its reply delivered. */
+	public static void answered() {
+		Set<?> current;
+		try {
+			Field f = VolleyRequester.class.getDeclaredField("instance");
+			f.setAccessible(true);
+			Object requester = f.get(null);
+			if (requester == null) return;
+			f = VolleyRequester.class.getDeclaredField("requestQueue");
+			f.setAccessible(true);
+			Object queue = f.get(requester);
+			f = queue.getClass().getDeclaredField("mCurrentRequests");
+			f.setAccessible(true);
+			current = (Set<?>) f.get(queue);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		waitFor(() -> {
+			synchronized (current) {
+				return current.isEmpty();
+			}
+		});
 	}
 
 	/** Logs the seed's reader in through the login screen, as a person would. */

@@ -103,9 +103,8 @@ public class BookListsTest extends Screens {
 		ListView list = novels.findViewById(R.id.mylist);
 		waitFor(() -> count(list) > 0);
 		assertEquals(5, id(list, 0));
-		BooleanSupplier replied = redrawn(list);
 		click(novels, R.id.activity_lingydetail_hot_text);
-		waitFor(replied);
+		answered();
 		pages(list, novels.findViewById(R.id.pull));
 		assertEquals(1, id(list, 0));
 		ImageButton fav = novels.findViewById(R.id.activity_lingydetail_fav_iv);

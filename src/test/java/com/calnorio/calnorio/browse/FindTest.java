@@ -34,8 +34,10 @@ public class FindTest extends Screens {
 		HomeFragmentActivity home = find();
 		View page = home.findViewById(R.id.fragment_find_book_scrollview);
 		while (page.getId() != R.id.pull) page = (View) page.getParent();
-		pull(page, true);
 		HorizontalListView essays = home.findViewById(R.id.fragment_find_essay_scrollview);
+		java.util.function.BooleanSupplier refreshed = redrawn(essays);
+		pull(page, true);
+		waitFor(() -> refreshed.getAsBoolean() && !essays.isLayoutRequested());
 		View second = essays.getChildAt(1);
 		int left = second.getLeft();
 		touch(essays, 300, 500, 20);

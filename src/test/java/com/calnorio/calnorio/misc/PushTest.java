@@ -83,6 +83,7 @@ public class PushTest extends AppTestCase {
 		HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
 		home.findViewById(R.id.activity_home_user_layout).performClick();
 		waitFor(() -> home.findViewById(R.id.fragment_my_message_red_text) != null);
+		answered();
 		View dot = home.findViewById(R.id.fragment_my_message_red_text);
 		assertEquals(View.GONE, dot.getVisibility());
 		Application app = RuntimeEnvironment.getApplication();
