@@ -33,6 +33,8 @@ abstract class ProfileCase extends AppTestCase {
 		home.findViewById(R.id.fragment_my_poto_imageview).performClick();
 		MyinfoActivity info = Robolectric.buildActivity(MyinfoActivity.class, next(home, MyinfoActivity.class)).setup().get();
 		waitFor(() -> text(info, R.id.myinfo_myprice_text).length() > 0 && !info.loadingDialog.isShowing());
+		// The screen's own reload of the user must land before a test changes the user, or it would draw the old one back.
+		answered();
 		return info;
 	}
 
