@@ -1,6 +1,5 @@
 package com.calnorio.calnorio.activity;
 
-import com.calnorio.calnorio.api.BookApi;
 import com.calnorio.calnorio.util.SuccessCallback;
 
 /**
@@ -24,8 +23,6 @@ class BuyDialogOkCallbackTwo implements SuccessCallback
 	            // 0 is View.VISIBLE; 8 is View.GONE.
 	            response.activity.isBuyTextView.setVisibility(0);
 	            response.activity.layout4.setVisibility(8);
-	            // The book is loaded again so that its items unlock.
-	            response.activity.pendingAction = 0;
-	            new BookApi(response.activity).GetNewBookInfo(response.activity, response.activity.bookId);
+	            response.activity.reloadBook();
 	        }
         }

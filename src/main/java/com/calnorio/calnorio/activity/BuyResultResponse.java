@@ -5,7 +5,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.calnorio.calnorio.UserDataLoader;
-import com.calnorio.calnorio.api.BookApi;
 import com.calnorio.calnorio.bean.SucessApbbean;
 import com.calnorio.calnorio.bean.UserInfoAppbean;
 
@@ -38,9 +37,7 @@ class BuyResultResponse implements Response.Listener<String>
 	        {
 	            activity.isBuyTextView.setVisibility(0);
 	            activity.layout4.setVisibility(8);
-	            // The book is loaded again so that its items unlock.
-	            activity.pendingAction = 0;
-	            new BookApi(activity).GetNewBookInfo(activity, activity.bookId);
+	            activity.reloadBook();
 	            UserInfoAppbean userInfoAppbean = UserDataLoader.userInfo;
 	            userInfoAppbean.balance = userInfoAppbean.balance - amount;
 	            // The balance is kept at two decimals, e.g. 10.0 - 3.333 = 6.667 is stored as

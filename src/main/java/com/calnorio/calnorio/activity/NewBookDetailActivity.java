@@ -215,6 +215,12 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
 
     DialogManager dialogManager;
 
+    /** Loads the book again, read as book info (pendingAction 0), so that bought items unlock. */
+    void reloadBook() {
+        pendingAction = 0;
+        new BookApi(this).GetNewBookInfo(this, bookId);
+    }
+
     private void startPlayback(int position) {
         new com.calnorio.calnorio.play.PlayListLoader(this, position, bookInfo, playList, "《" + bookInfo.name + "》");
     }

@@ -1,6 +1,5 @@
 package com.calnorio.calnorio.activity;
 
-import com.calnorio.calnorio.api.BookApi;
 import com.calnorio.calnorio.util.SuccessCallback;
 
 /**
@@ -20,8 +19,6 @@ class ShowButtonCallback implements SuccessCallback
         {
             activity.isBuyTextView.setVisibility(0);
             activity.layout4.setVisibility(8);
-            // The book is loaded again so that its items unlock.
-            activity.pendingAction = 0;
-            new BookApi(activity).GetNewBookInfo(activity, activity.bookId);
+            activity.reloadBook();
         }
         }
