@@ -609,6 +609,11 @@ class Store {
 		o.put("essaies_count", es.size());
 		o.put("new_essaies_count", fresh);
 		o.put("contents_count", es.size());
+		return topLevel(o, id, uid);
+	}
+
+	/** What columns and categories share: their favourites, kept under "column", and no parent or children. */
+	JSONObject topLevel(JSONObject o, int id, int uid) {
 		o.put("favorites_count", favCount("column", id));
 		o.put("favorited", st(uid).favs.containsKey("column:" + id));
 		o.put("parent_id", 0);
@@ -628,12 +633,7 @@ class Store {
 		o.put("cover", cover(base, "category" + id));
 		o.put("books_count", n);
 		o.put("new_books_count", fresh);
-		o.put("favorites_count", favCount("column", id));
-		o.put("favorited", st(uid).favs.containsKey("column:" + id));
-		o.put("parent_id", 0);
-		o.put("level", 1);
-		o.put("children", new JSONArray());
-		return o;
+		return topLevel(o, id, uid);
 	}
 
 	/** Who or what a comment is on, by its target type. */
