@@ -2,9 +2,13 @@ package com.calnorio.calnorio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calnorio.calnorio.activity.LoginActivity;
 import com.calnorio.calnorio.image.VolleyRequester;
@@ -102,5 +106,22 @@ public abstract class AppTestCase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a TextView in a row or a dialog. */
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The screen the activity started next, which must be the expected one. */
+	public static Intent next(Activity a, Class<?> expected) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		if (i == null || !i.getComponent().getClassName().equals(expected.getName()))
+			throw new AssertionError("expected " + expected.getSimpleName() + " but got " + i);
+		return i;
 	}
 }

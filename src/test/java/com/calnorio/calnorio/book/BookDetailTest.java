@@ -53,14 +53,6 @@ public class BookDetailTest extends AppTestCase {
 		return a;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static View child(Activity a, int group, int i) {
 		ExpandableListView list = a.findViewById(R.id.mylist);
 		return list.getExpandableListAdapter().getChildView(group, i, false, null, list);
@@ -75,12 +67,6 @@ public class BookDetailTest extends AppTestCase {
 	static int lock(View row) {
 		ImageView image = row.findViewById(R.id.item_bookdetailisten_lock_image);
 		return image.getVisibility() != View.VISIBLE ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
-	}
-
-	static Intent next(Activity a, Class<?> screen) {
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	/** The buy dialog once it shows, as its decor view. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calnorio.calnorio.AppTestCase;
 import com.calnorio.calnorio.R;
@@ -32,10 +31,6 @@ public class BundleTest extends AppTestCase {
 		ListView books = a.findViewById(R.id.mylist);
 		waitFor(() -> books.getAdapter().getCount() > 0);
 		return a;
-	}
-
-	static String text(BookDanDetailActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

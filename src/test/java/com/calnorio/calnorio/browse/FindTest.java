@@ -94,7 +94,7 @@ public class FindTest extends Screens {
 		waitFor(() -> count(list) > 2);
 		SideBar bar = all.findViewById(R.id.sideBar);
 		touch(bar, 5, bar.getHeight() * 25.5f / 27, 5);
-		assertEquals("Z", ((TextView) all.findViewById(R.id.dialog)).getText().toString());
+		assertEquals("Z", text(all, R.id.dialog));
 		assertEquals(count(list) - 1, list.getSelectedItemPosition());
 	}
 }

@@ -3,7 +3,6 @@ package com.calnorio.calnorio.browse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.*;
@@ -89,10 +88,6 @@ abstract class Screens extends AppTestCase {
 		throw new AssertionError("no row for " + id);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static int count(AdapterView<?> list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
@@ -116,12 +111,5 @@ abstract class Screens extends AppTestCase {
 
 	static int image(ImageView v) {
 		return shadowOf(v.getDrawable()).getCreatedFromResId();
-	}
-
-	static Intent next(Activity a, Class<?> expected) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		if (i == null || !i.getComponent().getClassName().equals(expected.getName()))
-			throw new AssertionError("expected " + expected.getSimpleName() + " but got " + i);
-		return i;
 	}
 }

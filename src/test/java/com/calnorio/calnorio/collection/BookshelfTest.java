@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BookshelfTest extends AppTestCase {
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void shelfCountsFilterRemoveAndBoughtBooks() {
 		LoginActivity a = login();

@@ -50,10 +50,8 @@ public class CommentTest extends AppTestCase {
 		return d == null || !d.isShowing();
 	}
 
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
+	static <T extends Activity> T nextScreen(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, next(from, type)).setup().get();
 	}
 
 	static String rowText(ListView l, int row, int id) {
@@ -125,12 +123,12 @@ public class CommentTest extends AppTestCase {
 		NewBookDetailActivity guest = Robolectric.buildActivity(NewBookDetailActivity.class, start).setup().get();
 		waitFor(CommentTest::loaded);
 		guest.findViewById(R.id.activity_bookdetail_commit_text).performClick();
-		next(guest, LoginActivity.class);
+		nextScreen(guest, LoginActivity.class);
 		login();
 		NewBookDetailActivity reader = Robolectric.buildActivity(NewBookDetailActivity.class, start).setup().get();
 		waitFor(CommentTest::loaded);
 		reader.findViewById(R.id.activity_bookdetail_commit_text).performClick();
-		CommitActivity a = next(reader, CommitActivity.class);
+		CommitActivity a = nextScreen(reader, CommitActivity.class);
 		assertEquals("books", a.getIntent().getStringExtra("type"));
 		assertEquals(1, a.getIntent().getIntExtra("id", 0));
 	}
@@ -150,17 +148,17 @@ public class CommentTest extends AppTestCase {
 
 		MyCommintActivity inbox = Robolectric.buildActivity(MyCommintActivity.class).setup().get();
 		inbox.findViewById(R.id.activity_mycommit_commit_layout).performClick();
-		MySCommitActivity replies = next(inbox, MySCommitActivity.class);
+		MySCommitActivity replies = nextScreen(inbox, MySCommitActivity.class);
 		ListView l = list(replies);
 		waitFor(() -> l.getCount() == 1);
 		assertEquals("回复你", rowText(l, 0, R.id.item_commit_content_text));
 		l.getAdapter().getView(0, null, l).findViewById(R.id.item_commit_type_text).performClick();
-		assertEquals(3, next(replies, NewBookDetailActivity.class).getIntent().getIntExtra("id", 0));
+		assertEquals(3, nextScreen(replies, NewBookDetailActivity.class).getIntent().getIntExtra("id", 0));
 		replies.findViewById(R.id.activity_bookdetail_detail_text).performClick();
 		waitFor(() -> l.getCount() == 1 && "我的评论".equals(rowText(l, 0, R.id.item_commit_reply_text)));
 
 		inbox.findViewById(R.id.activity_mycommit_zan_layout).performClick();
-		MySCommitActivity likes = next(inbox, MySCommitActivity.class);
+		MySCommitActivity likes = nextScreen(inbox, MySCommitActivity.class);
 		ListView z = list(likes);
 		waitFor(() -> z.getCount() == 1);
 		assertEquals("用户0003", rowText(z, 0, R.id.item_commit_name_text));
@@ -168,7 +166,7 @@ public class CommentTest extends AppTestCase {
 		likes.findViewById(R.id.activity_bookdetail_detail_text).performClick();
 		waitFor(() -> z.getCount() == 1 && "好听".equals(rowText(z, 0, R.id.item_commit_reply_text).trim()));
 		z.getAdapter().getView(0, null, z).findViewById(R.id.item_commit_type_text).performClick();
-		assertEquals(201, next(likes, EssayDetailActivity.class).getIntent().getIntExtra("id", 0));
+		assertEquals(201, nextScreen(likes, EssayDetailActivity.class).getIntent().getIntExtra("id", 0));
 	}
 
 	@Test
@@ -191,17 +189,17 @@ public class CommentTest extends AppTestCase {
 		waitFor(() -> dot.getVisibility() == View.VISIBLE);
 
 		home.findViewById(R.id.fragment_my_message_text).performClick();
-		MyCommintActivity inbox = next(home, MyCommintActivity.class);
+		MyCommintActivity inbox = nextScreen(home, MyCommintActivity.class);
 		assertEquals(View.VISIBLE, inbox.findViewById(R.id.activity_mycommit_commitnumber_text).getVisibility());
 		assertEquals(View.GONE, inbox.findViewById(R.id.activity_mycommit_zan_text).getVisibility());
 		ListView l = (ListView) inbox.findViewById(R.id.mylist);
 		waitFor(() -> l.getCount() == 2);
 		View row = l.getAdapter().getView(0, null, l);
-		assertEquals("你好", ((TextView) row.findViewById(R.id.item_commit_content_text)).getText().toString());
+		assertEquals("你好", text(row, R.id.item_commit_content_text));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.message_alert).getVisibility());
 		l.performItemClick(row, 0, 0);
-		MyMessageDetailActivity detail = next(inbox, MyMessageDetailActivity.class);
-		assertEquals("用户留言", ((TextView) detail.findViewById(R.id.activity_mymessage_title_text)).getText().toString());
-		assertEquals("你好", ((TextView) detail.findViewById(R.id.activity_mymessage_content_text)).getText().toString());
+		MyMessageDetailActivity detail = nextScreen(inbox, MyMessageDetailActivity.class);
+		assertEquals("用户留言", text(detail, R.id.activity_mymessage_title_text));
+		assertEquals("你好", text(detail, R.id.activity_mymessage_content_text));
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calnorio.calnorio.AppTestCase;
 import com.calnorio.calnorio.R;
@@ -47,10 +46,10 @@ public class LocalDetailTest extends AppTestCase {
 		NewLocationActivity local = Robolectric.buildActivity(NewLocationActivity.class).setup().get();
 		Steps.tap(Steps.page(local, 3), 0);
 		MyLocationAouterActivity recorder = Robolectric.buildActivity(MyLocationAouterActivity.class, next(MyLocationAouterActivity.class)).setup().get();
-		assertEquals("图书(1)", ((TextView) recorder.findViewById(R.id.activity_bookdetail_listen_text)).getText().toString());
+		assertEquals("图书(1)", text(recorder, R.id.activity_bookdetail_listen_text));
 		Steps.tap(Steps.page(local, 2), 0);
 		MyLocationAouterActivity author = Robolectric.buildActivity(MyLocationAouterActivity.class, next(MyLocationAouterActivity.class)).setup().get();
-		assertEquals("短文(1)", ((TextView) author.findViewById(R.id.activity_bookdetail_detail_text)).getText().toString());
+		assertEquals("短文(1)", text(author, R.id.activity_bookdetail_detail_text));
 		author.findViewById(R.id.fragment_my_local_layout).performClick();
 		assertEquals(1, next(FindAllDetailActivity.class).getIntExtra("id", 0));
 

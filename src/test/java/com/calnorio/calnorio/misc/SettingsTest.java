@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calnorio.calnorio.AppTestCase;
 import com.calnorio.calnorio.R;
@@ -65,7 +64,7 @@ public class SettingsTest extends AppTestCase {
 	public void aboutShowsVersionWelcomeAndAboutPage() {
 		settings().findViewById(R.id.activity_mysetting_about_text).performClick();
 		AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class, Misc.next(AboutMeActivity.class)).setup().get();
-		assertEquals("1.0", ((TextView) about.findViewById(R.id.activity_aboutme_updatetop_text)).getText().toString());
+		assertEquals("1.0", text(about, R.id.activity_aboutme_updatetop_text));
 		about.findViewById(R.id.activity_aboutme_welcome_layout).performClick();
 		Misc.next(WelcomeActivity.class);
 		about.findViewById(R.id.activity_aboutme_about_layout).performClick();

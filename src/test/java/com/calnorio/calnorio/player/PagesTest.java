@@ -68,8 +68,8 @@ public class PagesTest extends PlayerCase {
 		startApp();
 		PlayActivity play = tap(book(1), 0);
 		waitFor(() -> playing(audio(1)));
-		assertEquals("自序", ((TextView) play.findViewById(R.id.fragment_play_title_text)).getText().toString());
-		assertEquals("《呐喊》", ((TextView) play.findViewById(R.id.fragment_play_type_text)).getText().toString());
+		assertEquals("自序", text(play, R.id.fragment_play_title_text));
+		assertEquals("《呐喊》", text(play, R.id.fragment_play_type_text));
 		TextView author = (TextView) ((ViewGroup) play.findViewById(R.id.activity_listerdetail_aouter_text_layout)).getChildAt(0);
 		assertEquals("鲁迅", author.getText().toString());
 		author.performClick();
@@ -106,7 +106,7 @@ public class PagesTest extends PlayerCase {
 		// Not bought, no transcript right: the text page's reply leaves it empty.
 		long until = System.currentTimeMillis() + 2000;
 		waitFor(() -> System.currentTimeMillis() > until);
-		assertEquals("", ((TextView) play.findViewById(R.id.fragment_play_right)).getText().toString());
+		assertEquals("", text(play, R.id.fragment_play_right));
 		NewBookDetailActivity book = book(3);
 		click(book, 1);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -42,7 +42,7 @@ public class PlayTest extends PlayerCase {
 		idle(30);
 		TextView start = play.findViewById(R.id.activity_play_startime);
 		waitFor(() -> start.getText().toString().startsWith("00:3"));
-		assertEquals("01:00", ((TextView) play.findViewById(R.id.activity_play_endtime)).getText().toString());
+		assertEquals("01:00", text(play, R.id.activity_play_endtime));
 		assertTrue(((SeekBar) play.findViewById(R.id.seekbar)).getProgress() >= 50);
 		assertEquals(start.getText().toString(), SharedPrefs.getString(AppConstants.PLAY_START_TIME));
 		play.findViewById(R.id.activity_play_play_image).performClick();
@@ -88,6 +88,6 @@ public class PlayTest extends PlayerCase {
 		assertEquals("孔乙己", PlayQueue.queue.get(2).name);
 		assertEquals(audio(3), PlayQueue.queue.get(2).files.file);
 		PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
-		assertEquals("孔乙己", ((TextView) play.findViewById(R.id.fragment_play_title_text)).getText().toString());
+		assertEquals("孔乙己", text(play, R.id.fragment_play_title_text));
 	}
 }

@@ -1,11 +1,5 @@
 package com.calnorio.calnorio.profile;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.calnorio.calnorio.AppTestCase;
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.UserDataLoader;
@@ -36,16 +30,5 @@ abstract class ProfileCase extends AppTestCase {
 		// The screen's own reload of the user must land before a test changes the user, or it would draw the old one back.
 		answered();
 		return info;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static Intent next(Activity a, Class<?> expected) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		if (i == null || !i.getComponent().getClassName().equals(expected.getName()))
-			throw new AssertionError("expected " + expected.getSimpleName() + " but got " + i);
-		return i;
 	}
 }

@@ -54,10 +54,6 @@ public class SearchTest extends AppTestCase {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 	}
 
-	static String text(NewSearchActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static void searchFor(NewSearchActivity a, String keyword) {
 		a.searchInput.setText(keyword);
 		a.findViewById(R.id.search_submit).performClick();

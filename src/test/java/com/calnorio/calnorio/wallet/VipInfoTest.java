@@ -1,6 +1,5 @@
 package com.calnorio.calnorio.wallet;
 
-import static com.calnorio.calnorio.wallet.RechargeTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
