@@ -114,8 +114,16 @@ class Routes {
 				if (u == null || !e.equalsIgnoreCase(u.getString("email"))) throw new ApiError(400, 1007, "该邮箱尚未注册");
 				return ok();
 			}
-			case "POST/auth/weixin": case "POST/auth/qq": case "POST/auth/weibo":
+			case "POST/auth/weixin": case "POST/auth/qq": case "POST/auth/weibo": {
+				// The user whose auth_data holds the account: QQ sends its openid, Weibo its uid and WeChat a code,
+				// which stands here for the openid that WeChat would trade it for.
+				String kind = k.split("/")[2], id = r.need("qq".equals(kind) ? "openid" : "weibo".equals(kind) ? "uid" : "code");
+				for (JSONObject u : s.users.values()) {
+					JSONObject a = u.getJSONObject("auth_data");
+					if (a != null && a.getJSONObject(kind) != null && id.equals(a.getJSONObject(kind).getString("openid"))) return login(u, r);
+				}
 				throw new ApiError(400, 1006, "该第三方账号未绑定任何用户，请用手机号登录");
+			}
 			case "POST/auth/weixin/unbind": case "POST/auth/qq/unbind": case "POST/auth/weibo/unbind": {
 				JSONObject u = me(r), a = u.getJSONObject("auth_data");
 				if (a == null || a.remove(k.split("/")[2]) == null) throw new ApiError(400, 1008, "未绑定该第三方账号");

@@ -387,7 +387,7 @@ class Store {
 		o.put("favorites_count", favCount(kind, id));
 		o.put("favorited", st(uid).favs.containsKey(kind + ":" + id));
 		o.put("comments_couent", commentCount(kind, id));
-		o.put("votes_count", 0);
+		o.put("votes_count", favCount(kind, id));
 		o.put("state", 1);
 		return o;
 	}
@@ -431,6 +431,8 @@ class Store {
 		for (String k : new String[]{"id", "name", "short_comment", "description", "public_date", "price", "special_discount", "special_start", "special_end",
 				"is_classic", "level", "sell_type", "include_origin", "isbn", "download_count", "score"})
 			o.put(k, b.get(k));
+		// 1 is no discount: clients multiply and show the rate.
+		o.putIfAbsent("special_discount", 1);
 		o.put("short_name", b.getString("name"));
 		o.put("tags", JSON.toJSONString(b.get("tags")));
 		o.put("cover", cover(base, "book" + id));

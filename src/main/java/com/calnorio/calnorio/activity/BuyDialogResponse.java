@@ -29,7 +29,7 @@ class BuyDialogResponse implements Response.Listener<String>
 	        // Only prices.get(0) is read; an empty price list throws here.
 	        double average_price = buy.prices.get(0).my_price;
 	        double amount = average_price;
-	        DialogManager dialogManager = new DialogManager();
+	        DialogManager dialogManager = activity.dialogManager = new DialogManager();
 	        BigDecimal b = new BigDecimal(amount);
 	        // Half-up to two decimals, e.g. 1.234 becomes 1.23. BigDecimal(double) keeps the exact
 	        // binary value before rounding.

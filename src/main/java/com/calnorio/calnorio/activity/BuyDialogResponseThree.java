@@ -29,7 +29,7 @@ class BuyDialogResponseThree implements Response.Listener<String>
 	        // An empty price list throws here.
 	        double average_price = buy.prices.get(0).my_price;
 	        double amount = average_price;
-	        DialogManager dialogManager = new DialogManager();
+	        DialogManager dialogManager = activity.dialogManager = new DialogManager();
 	        BigDecimal b = new BigDecimal(amount);
 	        // Half-up to two decimals, e.g. 1.235 becomes 1.24 or 1.23, depending on its binary
 	        // value.

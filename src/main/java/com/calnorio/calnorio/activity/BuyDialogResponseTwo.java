@@ -29,7 +29,7 @@ class BuyDialogResponseTwo implements Response.Listener<String>
 	        // An empty price list throws here.
 	        double average_price = buy.prices.get(0).my_price;
 	        double amount = average_price;
-	        DialogManager dialogManager = new DialogManager();
+	        DialogManager dialogManager = activity.dialogManager = new DialogManager();
 	        BigDecimal b = new BigDecimal(amount);
 	        // Half-up to two decimals, e.g. 2.999 becomes 3.0.
 	        amount = b.setScale(2, b.ROUND_HALF_UP).doubleValue();

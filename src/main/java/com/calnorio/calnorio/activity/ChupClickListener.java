@@ -12,7 +12,7 @@ class ChupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle inb = new Bundle();
         inb.putInt("id", Integer.parseInt(v.getTag()+""));
-        inb.putString("title", "出版方详情");
+        inb.putString("title", "出品方详情");
         inb.putSerializable("menu", OtherMenu.IntentActivity.chup);
         activity.startIntent(FindAllDetailActivity.class, inb);
     }

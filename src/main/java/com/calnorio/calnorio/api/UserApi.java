@@ -1,6 +1,7 @@
 package com.calnorio.calnorio.api;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -230,8 +231,15 @@ public class UserApi {
 	 * @param volleyRes
 	 */
 	public void SetDeviceIdConfing(Listener<String> volleyRes, String is, String cid) {
+		SetDeviceIdConfing(activity, volleyRes, is, cid);
+	}
+
+	/**
+	 * The push receiver's form: it has no activity, so its own context gives the app version.
+	 */
+	public void SetDeviceIdConfing(Context context, Listener<String> volleyRes, String is, String cid) {
 		// install_id and push_id both receive is; cid is sent only as device_token.
-		String versionName = AppUtils.getVersionName(activity);
+		String versionName = AppUtils.getVersionName(context);
 		HashMap<String, String> resParam = new HashMap<String, String>();
 		resParam.put("install_id", is);
 		resParam.put("push_id", is);

@@ -14,7 +14,7 @@ class FooterRefreshListener3 implements FooterRefreshListener {
         // Requests the page that starts after the rows now listed. requestType 0 sends the reply
         // to the book-page branch.
         this.fragment.requestType = 0;
-        this.fragment.offset += this.fragment.adapter.getList().size();
+        this.fragment.offset = this.fragment.adapter.getList().size();
         BookApi bookapi = new BookApi(this.fragment.getActivity());
         bookapi.GetNewBook(this.fragment, this.fragment.pageSize, this.fragment.offset);
     }

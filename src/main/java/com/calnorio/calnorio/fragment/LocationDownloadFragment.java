@@ -84,6 +84,7 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 		case R.id.activity_down_pasue:
 			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity, "全部暂停", 0).show();
+			DownloadCache.holdAll(true);
 			// A DbException on one entry is printed and the loop moves on to the next entry.
 			for (int i = 0; i < DownloadService.getDownloadManager(activity).getDownloadInfoListCount(); i++) {
 				try {
@@ -97,6 +98,7 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 			break;
 		case R.id.activity_down_down:
 			Toast.makeText(activity, "全部开始", 0).show();
+			DownloadCache.holdAll(false);
 			int count = DownloadService.getDownloadManager(activity).getDownloadInfoListCount();
 			for (int i = 0; i < count; i++) {
 				try {

@@ -1,5 +1,6 @@
 package com.calnorio.calnorio.play;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.Toast;
 
@@ -18,6 +19,13 @@ class PlayCompletionListener implements android.media.MediaPlayer.OnCompletionLi
      */
     @Override
     public void onCompletion(MediaPlayer player) {
+        // Listened through: HomeBroadcastReceiver marks the audio in the user's listened lists.
+        // A guest has none, and the server would answer with a log-in.
+        if (UserDataLoader.userInfo != null) {
+            Intent intent = new Intent(PlayConstants.actionAutoMark);
+            intent.putExtra("bean", service.currentAudio);
+            service.sendBroadcast(intent);
+        }
         if ("0".equals(UserDataLoader.userIdString)) {
             if (service.isLastInQueue) {
                 PlayConstants.playIndex = 0;

@@ -101,7 +101,7 @@ public class JustPushReceiver extends PushMessageReceiver {
 	protected void initDeviceConfig(Context context,String uFlag, String channelFlag) {
 		// The outcome arrives through HomeDeviceIdListener rather than a return value.
 		UserApi manager = new UserApi(null);
-		manager.SetDeviceIdConfing(new HomeDeviceIdListener(null),uFlag,channelFlag) ;
+		manager.SetDeviceIdConfing(context,new HomeDeviceIdListener(null),uFlag,channelFlag) ;
 
 	}
 

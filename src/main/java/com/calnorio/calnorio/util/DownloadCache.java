@@ -20,6 +20,8 @@ public class DownloadCache {
 	Activity activity;
 	Handler handler;
 	int currentIndex = -1;
+	/** Set by pause all: no more of the book is queued until start all. */
+	boolean held;
 	List<Integer> audioIds = new ArrayList<Integer>();
 	BooksInfo book;
 	private final List<Audios> downloadList;
@@ -72,6 +74,13 @@ public class DownloadCache {
 				cache.downloadAudio(cache.audioIds.get(cache.currentIndex));
 				return;
 			}
+		}
+	}
+
+	/** Pause all holds every whole-book download; start all lets them go on. */
+	public static void holdAll(boolean held) {
+		for (DownloadCache cache : caches) {
+			cache.held = held;
 		}
 	}
 

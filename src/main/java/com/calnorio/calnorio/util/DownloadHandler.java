@@ -22,6 +22,11 @@ class DownloadHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
+		// Held by pause all: this audio is asked for again after start all.
+		if (cache.held) {
+			cache.currentIndex = Math.min(cache.currentIndex, cache.audioIds.indexOf(((Audios) message.obj).id) - 1);
+			return;
+		}
 		// Starts the next id before this message is handled, so the chain keeps going even when
 		// this audio turns out locked or cannot be queued. The guard stops at the last index.
 		if (this.cache.currentIndex < cache.audioIds.size() - 1) {

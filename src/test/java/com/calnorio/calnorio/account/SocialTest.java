@@ -15,6 +15,7 @@ import com.calnorio.calnorio.UserDataLoader;
 import com.calnorio.calnorio.activity.BindActivity;
 import com.calnorio.calnorio.activity.LoginActivity;
 import com.calnorio.calnorio.activity.MyinfoActivity;
+import com.calnorio.calnorio.api.UserApi;
 import com.calnorio.calnorio.util.AppConstants;
 import com.calnorio.calnorio.util.SharedPrefs;
 import com.calnorio.calnorio.wxapi.WXEntryActivity;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 public class SocialTest extends AppTestCase {
 
@@ -41,9 +44,21 @@ public class SocialTest extends AppTestCase {
 		waitFor(login()::isFinishing);
 	}
 
+	/** What LoginActivity sends once QQ hands it the seed's bound account. */
+	static LoginActivity qqSignIn() {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		HashMap<String, String> body = new HashMap<>();
+		body.put("openid", "QQOPENID0002");
+		body.put("access_token", "QQTOKEN0002");
+		body.put("expires_in", "2030-01-01 00:00:00");
+		UserApi.getInstance(activity).qqLogin(body, activity);
+		return activity;
+	}
+
 	@Test
-	public void bindScreenUnbindsQqOnServer() {
-		waitFor(login("13800000002", "123456")::isFinishing);
+	public void qqSignsInItsReaderUntilTheBindScreenUnbindsIt() {
+		waitFor(qqSignIn()::isFinishing);
+		assertEquals("QQ听友", UserDataLoader.userInfo.name);
 		MyinfoActivity info = Robolectric.buildActivity(MyinfoActivity.class).setup().get();
 		info.findViewById(R.id.myinfo_disan_layout).performClick();
 		BindActivity bind = Robolectric.buildActivity(BindActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
@@ -63,5 +78,8 @@ public class SocialTest extends AppTestCase {
 		bind.findViewById(R.id.weixin_ly).performClick();
 		assertEquals(WXEntryActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(bind.isFinishing());
+		LoginActivity refused = qqSignIn();
+		waitFor(() -> "该第三方账号未绑定任何用户，请用手机号登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(refused.isFinishing());
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.calnorio.calnorio.AppTestCase;
 import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.UserDataLoader;
@@ -293,16 +294,26 @@ public class BookDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void notEnoughBalanceSendsToRecharge() {
-		login();
+	public void lockedRowWithTooLittleBalanceRechargesThenBuys() {
+		login("13800000002", "123456");
 		NewBookDetailActivity a = open(7);
-		a.findViewById(R.id.activity_bookdetail_buy_text).performClick();
+		((ListView) a.findViewById(R.id.mylist2)).performItemClick(row(a, 1), 1, 1);
 		TextView buy = buyDialog().findViewById(R.id.mydialog_buy);
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("余额不足    去充值", buy.getText().toString());
 		buy.performClick();
 		Intent recharge = next(a, ChongzhiActivity.class);
 		assertEquals(120.0, ((Map<?, ?>) recharge.getSerializableExtra("books")).get("生死场"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.layout4).getVisibility());
+		// paid, the recharge screen hands back the price and the book is bought
+		ChongzhiActivity pay = Robolectric.buildActivity(ChongzhiActivity.class, recharge).setup().get();
+		PayTask.setNextResult("resultStatus={9000};memo={};result={}");
+		pay.findViewById(R.id.activity_newvip_yes_text).performClick();
+		waitFor(pay::isFinishing);
+		shadowOf(a).receiveResult(recharge, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		waitFor(() -> a.findViewById(R.id.activity_bookdetail_isbuy_text).getVisibility() == View.VISIBLE);
+		assertEquals("购买成功!", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

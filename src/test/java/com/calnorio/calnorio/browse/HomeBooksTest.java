@@ -14,6 +14,7 @@ import com.calnorio.calnorio.view.MyViewPagerBanners;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomeBooksTest extends Screens {
 
@@ -61,10 +62,16 @@ public class HomeBooksTest extends Screens {
 		ListView list = home.findViewById(R.id.listview);
 		waitFor(() -> count(list) > 1);
 		int n = count(list);
+		// three to a page: each footer pull asks for the page after the rows shown (the list's first row is its header)
+		ReflectionHelpers.setField(ReflectionHelpers.getField(ReflectionHelpers.getField(home, "bookFragment"), "newFragment"), "pageSize", 3);
+		pull(list.getParent(), true);
+		waitFor(() -> count(list) == 1 + 3);
+		pull(list.getParent(), false);
+		waitFor(() -> count(list) == 1 + 6);
+		pull(list.getParent(), false);
+		waitFor(() -> count(list) == n);
 		pull(list.getParent(), false);
 		assertEquals(n, count(list));
-		pull(list.getParent(), true);
-		waitFor(() -> count(list) == n);
 		int book1 = rowOf(list, 1);
 		assertEquals(View.VISIBLE, row(list, book1).findViewById(R.id.homebook_item_yuy_image).getVisibility());
 		assertEquals(View.GONE, row(list, rowOf(list, 2)).findViewById(R.id.homebook_item_yuy_image).getVisibility());

@@ -59,6 +59,7 @@ public class FavouritesTest extends AppTestCase {
 			tabs.getChildAt(i).performClick();
 			ListView list = ((MainPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.listview);
 			waitFor(() -> list.getAdapter().getCount() == 1);
+			assertEquals("1人收藏", text(list.getAdapter().getView(0, null, list), R.id.item_mycollect_numbercollect_text));
 			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 			Intent next = shadowOf(collect).getNextStartedActivity();
 			assertEquals((i == 0 ? EssayLanMuDetailActivity.class : FindAllDetailActivity.class).getName(), next.getComponent().getClassName());

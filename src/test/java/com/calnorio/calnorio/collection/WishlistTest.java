@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +45,16 @@ public class WishlistTest extends AppTestCase {
 			if (!name.equals("呼兰河传")) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		}
 		assertEquals("选中2件,总计16.0谷粒", total.getText().toString());
+		// every row shows its choose mark; the book with no special discount shows no rate
+		int rest = 0;
+		while (!((Books) list.getAdapter().getItem(rest)).name.equals("呼兰河传")) rest++;
+		View row = list.getAdapter().getView(rest, null, list);
+		ImageView mark = row.findViewById(R.id.item_mylove_choose_image);
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		assertEquals(R.drawable.ui_mylove_unselected, shadowOf(mark.getDrawable()).getCreatedFromResId());
+		assertEquals("", text(row, R.id.item_mylove_nowprice_text));
+		mark = list.getAdapter().getView((rest + 1) % 3, null, list).findViewById(R.id.item_mylove_choose_image);
+		assertEquals(R.drawable.ui_mylove_selected, shadowOf(mark.getDrawable()).getCreatedFromResId());
 
 		love.findViewById(R.id.activity_mylove_buy_text).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

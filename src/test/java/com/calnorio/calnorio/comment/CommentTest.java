@@ -1,6 +1,7 @@
 package com.calnorio.calnorio.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.net.URLEncoder;
 
@@ -58,7 +61,9 @@ public class CommentTest extends AppTestCase {
 		return row >= l.getCount() ? null : ((TextView) l.getAdapter().getView(row, null, l).findViewById(id)).getText().toString();
 	}
 
+	/** Types and sends as a person does: a touch puts the window in touch mode. */
 	static void send(CommitActivity a, String text) {
+		ReflectionHelpers.callInstanceMethod(a.getWindow().getDecorView().getViewRootImpl(), "ensureTouchModeLocally", ClassParameter.from(boolean.class, true));
 		EditText edit = (EditText) a.findViewById(R.id.activity_commit_edit);
 		edit.requestFocus();
 		shadowOf(a).setCurrentFocus(edit);
@@ -94,6 +99,8 @@ public class CommentTest extends AppTestCase {
 		send(a, "好书");
 		waitFor(() -> "好书".equals(rowText(l, 0, R.id.item_commit_content_text)));
 		assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+		// the edit box let go of focus; hideKeyBoard reads where a device puts it in touch mode
+		assertNotNull(a.getWindow().getDecorView().findFocus());
 
 		l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
 		assertEquals("回复@读者小明:", ((EditText) a.findViewById(R.id.activity_commit_edit)).getHint().toString());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,24 +24,20 @@ import org.robolectric.shadows.ShadowToast;
 public class DownloadTabTest extends AppTestCase {
 
 	@Test
-	public void tabPausesResumesAndStopsOneAndCancelsAll() {
+	public void pauseAllHoldsTheBookStartAllLetsItComeCancelAllDropsRows() {
 		login();
 		NewLocationActivity local = Robolectric.buildActivity(NewLocationActivity.class).setup().get();
 		ListView rows = Steps.page(local, 4);
-		View pause = local.findViewById(R.id.activity_down_pasue);
 		DownloadManager manager = DownloadService.getDownloadManager(local);
-		Steps.downloadAll(Steps.openBook(1));
-		// the book's first two audios are paused as they are queued; the third lands
-		Steps.step(() -> manager.getDownloadInfoListCount() == 1);
-		pause.performClick();
-		Steps.step(() -> manager.getDownloadInfoListCount() == 2);
-		pause.performClick();
-		assertEquals("全部暂停", ShadowToast.getTextOfLatestToast());
 		LocalAudioStore store = new LocalAudioStore(local);
-		waitFor(() -> store.getAllLocationDataID("1").size() == 1 && rows.getAdapter().getCount() == 2
-				&& rows.getAdapter().getItem(1) == manager.getDownloadInfo(1));
+		Steps.downloadAll(Steps.openBook(1));
+		// pause all stops the book's queued audio and holds the other two, shown as waiting rows
+		Steps.step(() -> manager.getDownloadInfoListCount() == 1);
+		local.findViewById(R.id.activity_down_pasue).performClick();
+		assertEquals("全部暂停", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		assertEquals(1, manager.getDownloadInfoListCount());
 		assertEquals(CANCELLED, manager.getDownloadInfo(0).getState());
-		assertEquals(CANCELLED, manager.getDownloadInfo(1).getState());
 
 		// a tap resumes a paused row; a tap while it loads stops it, its progress shown
 		Steps.tap(rows, 0);
@@ -52,13 +47,20 @@ public class DownloadTabTest extends AppTestCase {
 		assertEquals(CANCELLED, manager.getDownloadInfo(0).getState());
 		TextView progress = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_locationdown_progress_text);
 		assertTrue(progress.getText().toString().matches("\\d+%"));
+		assertTrue(store.getAllLocationData().isEmpty());
 
-		// cancel all drops every row and its file; the finished audio stays
+		// start all lets the whole book come
+		local.findViewById(R.id.activity_down_down).performClick();
+		assertEquals("全部开始", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> store.getAllLocationDataID("1").size() == 3 && rows.getAdapter().getCount() == 0);
+
+		// cancel all drops a loading row and its file; the finished audios stay
+		Steps.downloadAll(Steps.openBook(6));
+		Steps.step(() -> manager.getDownloadInfoListCount() == 1 && manager.getDownloadInfo(0).getState() == LOADING);
 		local.findViewById(R.id.activity_down_cable).performClick();
 		assertEquals(0, manager.getDownloadInfoListCount());
 		assertEquals(0, rows.getAdapter().getCount());
-		assertFalse(Steps.file(1).exists() || Steps.file(2).exists());
-		assertTrue(Steps.file(3).exists());
-		assertEquals(1, store.getAllLocationData().size());
+		assertFalse(Steps.file(14).exists());
+		assertEquals(3, store.getAllLocationData().size());
 	}
 }

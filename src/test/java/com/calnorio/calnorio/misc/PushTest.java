@@ -17,6 +17,8 @@ import com.calnorio.calnorio.activity.FindAllDetailActivity;
 import com.calnorio.calnorio.activity.HomeFragmentActivity;
 import com.calnorio.calnorio.activity.NewBookDetailActivity;
 import com.calnorio.calnorio.activity.WebAction;
+import com.calnorio.calnorio.util.AppConstants;
+import com.calnorio.calnorio.util.SharedPrefs;
 import com.calnorio.calnorio.util.OtherMenu.IntentActivity;
 
 import org.junit.Test;
@@ -75,6 +77,15 @@ public class PushTest extends AppTestCase {
 		Misc.showsBook(Misc.next(NewBookDetailActivity.class), "朝花夕拾");
 		receiver.onReceive(home, jump);
 		Misc.noneStarted(NewBookDetailActivity.class);
+	}
+
+	@Test
+	public void baiduBindRegistersTheDevice() {
+		login();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.baidu.android.pushservice.action.RECEIVE").putExtra("method", "method_bind")
+				.putExtra("appid", "app1").putExtra("user_id", "push-user-1").putExtra("channel_id", "channel-1"));
+		waitFor(() -> !SharedPrefs.isEmpty(AppConstants.deviceIdKey));
+		assertEquals("channel-1", SharedPrefs.getString("channel_id"));
 	}
 
 	@Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calnorio.calnorio.JustApp;
 import com.calnorio.calnorio.R;
+import com.calnorio.calnorio.activity.NewBookDetailActivity;
 import com.calnorio.calnorio.activity.PlayActivity;
 import com.calnorio.calnorio.play.MediaPlayerService;
 import com.calnorio.calnorio.play.PlayConstants;
@@ -72,6 +74,16 @@ public class ControlsTest extends PlayerCase {
 		assertFalse(MediaPlayerService.player.isPlaying());
 		mode.performClick();
 		assertEquals("已切换至列表循环模式", ShadowToast.getTextOfLatestToast());
+		// each audio played to its end was marked listened; the second was skipped
+		answered();
+		NewBookDetailActivity book = book(1);
+		waitFor(() -> listened(book, 0) && listened(book, 2));
+		assertFalse(listened(book, 1));
+	}
+
+	static boolean listened(NewBookDetailActivity book, int row) {
+		ListView list = book.findViewById(R.id.mylist2);
+		return list.getAdapter().getView(row, null, list).findViewById(R.id.item_bookdetailisten_listen_image).getVisibility() == View.VISIBLE;
 	}
 
 	@Test
