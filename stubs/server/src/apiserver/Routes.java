@@ -119,8 +119,8 @@ class Routes {
 				// which stands here for the openid that WeChat would trade it for.
 				String kind = k.split("/")[2], id = r.need("qq".equals(kind) ? "openid" : "weibo".equals(kind) ? "uid" : "code");
 				for (JSONObject u : s.users.values()) {
-					JSONObject a = u.getJSONObject("auth_data");
-					if (a != null && a.getJSONObject(kind) != null && id.equals(a.getJSONObject(kind).getString("openid"))) return login(u, r);
+					JSONObject a = u.getJSONObject("auth_data"), account = a == null ? null : a.getJSONObject(kind);
+					if (account != null && id.equals(account.getString("openid"))) return login(u, r);
 				}
 				throw new ApiError(400, 1006, "该第三方账号未绑定任何用户，请用手机号登录");
 			}

@@ -384,10 +384,11 @@ class Store {
 		int fresh = 0;
 		for (JSONObject e : es) if (e.getString("public_date").compareTo(later(now(), -30)) >= 0) fresh++;
 		o.put("new_essaies_count", fresh);
-		o.put("favorites_count", favCount(kind, id));
+		int favourites = favCount(kind, id);
+		o.put("favorites_count", favourites);
 		o.put("favorited", st(uid).favs.containsKey(kind + ":" + id));
 		o.put("comments_couent", commentCount(kind, id));
-		o.put("votes_count", favCount(kind, id));
+		o.put("votes_count", favourites);
 		o.put("state", 1);
 		return o;
 	}

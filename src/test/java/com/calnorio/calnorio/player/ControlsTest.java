@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -81,9 +80,8 @@ public class ControlsTest extends PlayerCase {
 		assertFalse(listened(book, 1));
 	}
 
-	static boolean listened(NewBookDetailActivity book, int row) {
-		ListView list = book.findViewById(R.id.mylist2);
-		return list.getAdapter().getView(row, null, list).findViewById(R.id.item_bookdetailisten_listen_image).getVisibility() == View.VISIBLE;
+	static boolean listened(NewBookDetailActivity book, int i) {
+		return row(book, i).findViewById(R.id.item_bookdetailisten_listen_image).getVisibility() == View.VISIBLE;
 	}
 
 	@Test

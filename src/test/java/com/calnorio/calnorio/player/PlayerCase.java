@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -56,9 +57,14 @@ abstract class PlayerCase extends AppTestCase {
 		return book;
 	}
 
-	static void click(NewBookDetailActivity book, int i) {
+	/** A row of the book's contents list, as its adapter draws it. */
+	static View row(NewBookDetailActivity book, int i) {
 		ListView list = book.findViewById(R.id.mylist2);
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	static void click(NewBookDetailActivity book, int i) {
+		((ListView) book.findViewById(R.id.mylist2)).performItemClick(row(book, i), i, i);
 	}
 
 	static PlayActivity tap(NewBookDetailActivity book, int i) {
