@@ -14,6 +14,9 @@ class AllBookLetterListener implements SideBarLetterListener {
 	 */
 	@Override
 	public void onTouchingLetterChanged(String s) {
+		if (activity.adapter == null) {
+			return;
+		}
 		// 该字母首次出现的位置
 		int position = activity.adapter.getPositionForSection(s.charAt(0));
 		// A result of -1 means no entry for that letter, so the list keeps its position.
