@@ -69,12 +69,14 @@ public class AllBookNewActivity extends BaseActivity implements View.OnClickList
 			setTextColor(newsText);
 			loadingDialog.show();
 			adapter.getList().clear();
+			adapter.notifyDataSetChanged();
 			BookApi.getInstance(this).GetBookAll(this, (BookParams.getInstance().getBookList(0, "20",0)));
 			break;
 		case R.id.activity_lingydetail_hot_text:
 			setTextColor(hotText);
 			loadingDialog.show();
 			adapter.getList().clear();
+			adapter.notifyDataSetChanged();
 			// Same as the news tab plus a "score" argument.
 			BookApi.getInstance(this).GetBookAll(this, (BookParams.getInstance().getBookList(0, "20",0,"score")));
 			break;
