@@ -75,22 +75,21 @@ public class BookDanDetailActivity extends BaseActivity implements View.OnClickL
         bookAdapter.notifyDataSetChanged();
 
         // a sums the full prices of unbought books. b sums their discounted prices. A book's own
-        // special discount applies while isBookTe holds for its window; otherwise the bundle
-        // discount applies. A discount outside the open range (0, 1) adds nothing to b for that
-        // book.
+        // special discount applies while isBookTe holds for its window and it lies in the open
+        // range (0, 1); otherwise the bundle discount applies, and a bundle discount outside that
+        // range adds the full price.
         float a = 0, b = 0;
         for (int i = 0; i < bundleDetail2.books.size(); i++) {
             Books book = bundleDetail2.books.get(i);
             if (book.my == null || !book.my.bought) {
                 a += book.price;
-                if (ViewUtils.isBookTe(book.special_start, book.special_end)) {
-                    if (book.special_discount > 0 && book.special_discount < 1) {
-                        b += book.price * book.special_discount;
-                    }
+                if (ViewUtils.isBookTe(book.special_start, book.special_end)
+                        && book.special_discount > 0 && book.special_discount < 1) {
+                    b += book.price * book.special_discount;
+                } else if (bundleDetail2.special_discount > 0 && bundleDetail2.special_discount < 1) {
+                    b += book.price * bundleDetail2.special_discount;
                 } else {
-                    if (bundleDetail2.special_discount > 0 && bundleDetail2.special_discount < 1) {
-                        b += book.price * bundleDetail2.special_discount;
-                    }
+                    b += book.price;
                 }
             }
         }
