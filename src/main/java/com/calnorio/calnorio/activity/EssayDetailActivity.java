@@ -481,18 +481,20 @@ public class EssayDetailActivity extends BaseActivity implements OnClickListener
 
 			String ratingStr = rating + "";
 
-			// The digits after the point are read as a whole integer. Below 5 the bar shows the
-			// integer part plus half a star; otherwise it rounds up. So 4.3 shows 4.5 stars and
-			// 4.7 shows 5.
+			// A whole value shows as is. Otherwise the first digit after the point decides: below 5
+			// the bar shows the integer part plus half a star; otherwise it rounds up. So 4.3 shows
+			// 4.5 stars and 4.7 shows 5.
 			String[] splitePoint = (ratingStr).split("\\.");
 			float rateStar = 0;
 			if (splitePoint.length == 2) {
 				String rating_point = splitePoint[1];
 				String rating_integer = splitePoint[0];
-				int rating_point_int = Integer.parseInt(rating_point);
+				int rating_point_int = Integer.parseInt(rating_point.substring(0, 1));
 				int rating_integer_int = Integer.parseInt(rating_integer);
 
-				if (rating_point_int < 5) {
+				if (Integer.parseInt(rating_point) == 0) {
+					rateStar = rating_integer_int;
+				} else if (rating_point_int < 5) {
 					rateStar = Float.parseFloat(rating_integer_int + ".5");
 				} else {
 					rateStar = rating_integer_int + 1;

@@ -53,6 +53,7 @@ public class EssaysTest extends Screens {
 		EssayDetailActivity again = essay(201);
 		waitFor(() -> "修改评分".equals(text(again, R.id.activity_bookdetail_minpingf_text)));
 		assertEquals(4f, ((RatingBar) again.findViewById(R.id.activity_bookdetail_pingf_ratingbar)).getRating(), 0);
+		assertEquals(4f, ((RatingBar) again.findViewById(R.id.activity_bookdetail_rating)).getRating(), 0);
 
 		click(page, R.id.activity_listerdetail_down_text);
 		assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
