@@ -43,7 +43,7 @@ class EssayDetailShareClickListener implements View.OnClickListener {
                     itemcover = activity.audio.columList.get(0).cover;
                 }
             }
-            shareBean.imageUrl = itemcover.large;
+            shareBean.imageUrl = itemcover != null ? itemcover.large : null;
             // share_audio_url stays unset when the audio has no files.
             if (activity.audio.files != null)
                 shareBean.share_audio_url = activity.audio.files.share_file;
