@@ -60,6 +60,8 @@ public class FindAllDetailActivity extends BaseActivity implements
 	Dialog loadingDialog7;
 	int pageSize = 10;
 	int offset = 0;
+	int bookOffset = 0;
+	int essayOffset = 0;
 	int currentTab = 0;
 
 	IntentActivity menuType;
@@ -273,11 +275,15 @@ public class FindAllDetailActivity extends BaseActivity implements
 					.setBackgroundResource(R.drawable.ui_bookdetail_unchoose);
 			// Each tab keeps its own adapter. Only the first visit creates one and loads page one;
 			// later visits swap the adapter back without reloading.
+			if (currentTab == 1) {
+				essayOffset = offset;
+				offset = bookOffset;
+			}
 			if (bookAdapter != null)
 				listView.setAdapter(bookAdapter);
 			else {
 				listView.setAdapter(bookAdapter = new HomeBookNewsAdapter(this));
-				// offset is shared by both tabs, so it is reset whenever a tab loads from scratch.
+				// offset follows the visible tab, so it is reset whenever a tab loads from scratch.
 				offset = 0;
 				loadBookList(false);
 			}
@@ -289,6 +295,10 @@ public class FindAllDetailActivity extends BaseActivity implements
 					.setBackgroundResource(R.drawable.ui_bookdetail_unchoose_left);
 			detailText.setTextColor(Color.WHITE);
 			detailText.setBackgroundResource(R.drawable.ui_bookdetail_choose_left);
+			if (currentTab == 0) {
+				bookOffset = offset;
+				offset = essayOffset;
+			}
 			if (essayAdapter != null)
 				listView.setAdapter(essayAdapter);
 			else {
