@@ -28,6 +28,7 @@ class FindAllEssayListResponseListener implements com.android.volley.Response.Li
 		if (appbean.essaies != null && appbean.essaies.size() > 0) {
 			activity.essayAdapter.setList(appbean.essaies);
 		}
+		activity.essayAdapter.notifyDataSetChanged();
 		// Privileges are requested even when the page brought no essays; they are attached to this
 		// page's bean.
 		activity.loadEssayPrivileges(appbean);
