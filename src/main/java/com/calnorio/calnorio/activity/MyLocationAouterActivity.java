@@ -134,7 +134,7 @@ public class MyLocationAouterActivity extends BaseActivity implements OnClickLis
 		localLayout=findView(R.id.fragment_my_local_layout, LinearLayout.class);
 		listenTab=findView(R.id.activity_bookdetail_listen_text, TextView.class);
 		detailTab=findView(R.id.activity_bookdetail_detail_text, TextView.class);
-		editText = (TextView) findView(R.id.right_text, ImageView.class);
+		editText = findView(R.id.right_text, TextView.class);
 		editBar = findView(R.id.layoutss, LinearLayout.class);
 		optionLayout = findView(R.id.option_click, LinearLayout.class);
 		selectAllImage = findView(R.id.activity_mylove_chooseall_image, ImageView.class);
