@@ -89,7 +89,7 @@ public class MyLocationBookDetailActivity extends BaseActivity implements
 
 	private void initViews() {
 		listView = findView(R.id.listview, ListView.class);
-		rightText = findView(R.id.right_text, ImageView.class);
+		rightText = findView(R.id.right_text, TextView.class);
 		bottomLayout = findView(R.id.layoutss, LinearLayout.class);
 		optionLayout = findView(R.id.option_click, LinearLayout.class);
 		chooseAllImage = findView(R.id.activity_mylove_chooseall_image, ImageView.class);
