@@ -121,6 +121,8 @@ public class MySCommitActivity extends BaseActivity implements OnClickListener,R
 				lastId = null;
 				likeAlert = false;
 				likeAdapter.setIsAlert(likeAlert);
+				likeAdapter.getList().clear();
+				likeAdapter.notifyDataSetChanged();
 				new UserApi(MySCommitActivity.this).UserCommitZanMe(MySCommitActivity.this,lastId,20);
 			}
 			break;
@@ -144,6 +146,8 @@ public class MySCommitActivity extends BaseActivity implements OnClickListener,R
 			}
 			else{
 				lastId = null;
+				likeAdapter.getList().clear();
+				likeAdapter.notifyDataSetChanged();
 				new UserApi(MySCommitActivity.this).UserCommitZan(MySCommitActivity.this,lastId,20);
 			}
 			break;
@@ -165,9 +169,9 @@ public class MySCommitActivity extends BaseActivity implements OnClickListener,R
 			return;
 		}
 		if(status==1){
-			// The old rows are replaced only on a first page, meaning offset 0 or no lastId;
-			// otherwise the new rows are handed to the adapter on top of them.
-			if(pageOffset==0||lastId==null)
+			// The old rows are replaced only on a first page, meaning offset 0 on "我发表的" or no
+			// lastId on the replies tab; otherwise the new rows are handed to the adapter on top of them.
+			if(isLikeTab?pageOffset==0:lastId==null)
 			replyAdapter.getList().clear();
 			replyAdapter.setList(response.comments);
 		}
