@@ -1210,7 +1210,7 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
         StringBuffer authorstrig = new StringBuffer();
         ((TextView) actionBar.getCustomView().findViewById(R.id.title)).setText(bookInfo.name);
         // Only the text before the first space of bought_time is shown.
-        if (bookInfo.my.bought_time != null) {
+        if (bookInfo.my != null && bookInfo.my.bought_time != null) {
             boughtTimeTextView.setVisibility(View.VISIBLE);
             boughtTimeTextView.setText(bookInfo.my.bought_time.split(" ")[0]);
         } else {
@@ -1260,7 +1260,7 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
 
         // A zero price with no purchase shows the free button and leaves freshPrice at 0, which
         // hides layout4 further down.
-        if (bookInfo.price == 0 && !bookInfo.my.bought) {
+        if (bookInfo.price == 0 && (bookInfo.my == null || !bookInfo.my.bought)) {
             freeButton.setVisibility(View.VISIBLE);
             freeButton.setOnClickListener(this);
         } else {
@@ -1312,14 +1312,16 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
             BigDecimal b = new BigDecimal(f);
             float f1 = b.setScale(2, RoundingMode.HALF_UP).floatValue();
             f = 0;
-            // Rounding to a half star compares the digits after the point, read as a whole
-            // integer, with 5. So "3.4" gives 3.5, "3.47" gives 4.0 and "3.0" gives 3.5. Text with
-            // no point leaves f at 0.
+            // A whole score shows as is. Otherwise the first digit after the point decides: below
+            // 5 gives half a star more, else the next whole star. So "3.4" gives 3.5, "3.47" gives
+            // 3.5, "3.7" gives 4.0 and "3.0" gives 3.0. Text with no point leaves f at 0.
             String[] fs = (f1 + "").split("\\.");
             if (fs.length == 2) {
-                int i = Integer.parseInt(fs[1]);
+                int i = Integer.parseInt(fs[1].substring(0, 1));
                 int o = Integer.parseInt(fs[0]);
-                if (i < 5) {
+                if (Integer.parseInt(fs[1]) == 0) {
+                    f = o;
+                } else if (i < 5) {
                     f = Float.parseFloat(o + ".5");
                 } else {
                     f = o + 1;

@@ -84,6 +84,7 @@ public class BookDetailTest extends AppTestCase {
 		assertEquals("鲁迅", text(a, R.id.activity_bookdetail_auot_text));
 		assertEquals("(6人评分)", text(a, R.id.activity_bookdetail_pingf_text));
 		assertEquals("8.0分", text(a, R.id.activity_bookdetail_pshu_text));
+		assertEquals(4f, ((RatingBar) a.findViewById(R.id.activity_bookdetail_rating)).getRating(), 0);
 		assertEquals("12.0谷粒", text(a, R.id.activity_bookdetail_price_text));
 		assertEquals("购买    12.0谷粒", text(a, R.id.activity_bookdetail_buy_text));
 		ExpandableListView list = a.findViewById(R.id.mylist);
