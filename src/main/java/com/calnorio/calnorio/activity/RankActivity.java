@@ -95,6 +95,8 @@ public class RankActivity extends BaseActivity implements View.OnClickListener,
 			listType = 0;
 			// Switching list type also resets the period to month.
 			rankType = 0;
+			yueTab.setTextColor(0xff000000);
+			allTab.setTextColor(0xff9f9f9f);
 			new BookApi(this).GetYueHaop(this, pageSize, pageIndex);
 		}
 			break;
@@ -108,6 +110,8 @@ public class RankActivity extends BaseActivity implements View.OnClickListener,
 
 			listType = 1;
 			rankType = 0;
+			yueTab.setTextColor(0xff000000);
+			allTab.setTextColor(0xff9f9f9f);
 			new BookApi(this).GetYueChangX(this, pageSize, pageIndex);
 		}
 			break;
