@@ -54,7 +54,7 @@ public class SingeActivity extends BaseActivity implements View.OnClickListener,
   private YanZAppbean yanzInfo;
 
   /**
-   * Countdown for the "get code" button. The handler resets it to 60 once it reaches zero.
+   * Countdown for the "get code" button. It is reset to 60 when a new countdown starts.
    */
   int seconds = 60;
 
@@ -70,7 +70,6 @@ public class SingeActivity extends BaseActivity implements View.OnClickListener,
       if(seconds<=0){
         getCodeButton.setText("重新获取");
         getCodeButton.setClickable(true);
-        seconds=60;
       }else{
         getCodeButton.setText("重新获取("+seconds+")");
         getCodeButton.setClickable(false);
@@ -213,7 +212,9 @@ public class SingeActivity extends BaseActivity implements View.OnClickListener,
           yanzInfo = JSON.parseObject(response, YanZAppbean.class);
           if(yanzInfo.is_registered){
             Toast.makeText(this, "手机号码已注册!", Toast.LENGTH_SHORT).show();
+            getCodeButton.setClickable(true);
           }else{
+            seconds = 60;
             CountDownThread countDownThread = new CountDownThread();
             countDownThread.start();
           }

@@ -99,6 +99,7 @@ public class RegisterTest extends AppTestCase {
 		type(singe, R.id.activity_edit_phone, "13800000001");
 		getCode.performClick();
 		waitFor(() -> "手机号码已注册!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(getCode.isClickable());
 		singe.findViewById(R.id.activity_text_next).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 		type(singe, R.id.activity_edit_yanz, "000000");
