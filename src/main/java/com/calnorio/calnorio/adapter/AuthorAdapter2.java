@@ -97,6 +97,10 @@ public class AuthorAdapter2 extends BaseListAdapter<Authors> {
 			ImageLoader2.getCommonImage(viewHolder.coverImage,
 					R.drawable.ui_homebook_item_picbox,
 					items.get(position).cover.large); // 最终设置好了图片
+		} else {
+			// A load still pending for the recycled row is dropped, and the placeholder shows.
+			ImageLoader2.getCommonImage(viewHolder.coverImage,
+					R.drawable.ui_homebook_item_picbox, null);
 		}
 
 		return convertView;
