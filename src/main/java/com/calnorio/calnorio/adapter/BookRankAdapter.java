@@ -95,9 +95,11 @@ public class BookRankAdapter extends BaseListAdapter<Books> {
 			if (resultss.length == 2) {
 				String xiaoshu = resultss[1];
 				String zs = resultss[0];
-				int xiaosh = Integer.parseInt(xiaoshu);
+				float xiaosh = Float.parseFloat("0." + xiaoshu);
 				int zss = Integer.parseInt(zs);
-				if (xiaosh < 5) {
+				if (xiaosh == 0) {
+					f = zss;
+				} else if (xiaosh < 0.5f) {
 					f = Float.parseFloat(zss + ".5");
 				} else {
 					f = zss + 1;

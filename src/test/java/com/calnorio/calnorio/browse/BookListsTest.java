@@ -43,6 +43,7 @@ public class BookListsTest extends Screens {
 		ListView list = rank.findViewById(R.id.listview);
 		waitFor(() -> count(list) > 0);
 		assertEquals(1, id(list, 0));
+		assertEquals(4f, ((RatingBar) row(list, rowOf(list, 2)).findViewById(R.id.activity_bookdetail_rating)).getRating(), 0);
 		// bestsellers of the month, of all time; good reviews of the month, of all time
 		int[] tabs = { R.id.activity_bookdetail_detail_text, R.id.activity_bookdetail_all_text, R.id.activity_bookdetail_listen_text,
 				R.id.activity_bookdetail_all_text };
