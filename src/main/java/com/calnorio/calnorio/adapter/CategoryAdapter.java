@@ -59,7 +59,7 @@ public class CategoryAdapter extends BaseListAdapter<Categories> {
 			viewHolder.descriptionView.setGravity(Gravity.CENTER);
 			viewHolder.nameView.setText(items.get(position).name);
 			// 有无更新数目
-			if (!SharedPrefs.isEmpty(items.get(0).id + "")) {
+			if (!SharedPrefs.isEmpty(items.get(position).id + "")) {
 				viewHolder.countView
 						.setText(SharedPrefs.getInt(items.get(position).id + "")
 								- items.get(position).books_count + "图书");
@@ -169,7 +169,7 @@ public class CategoryAdapter extends BaseListAdapter<Categories> {
 	private void bindCategory(CategoryViewHolder viewHolder, int position) {
 		viewHolder.nameView.setText(items.get(position).name);
 		// 有无更新数目
-		if (!SharedPrefs.isEmpty(items.get(0).id + "")) {
+		if (!SharedPrefs.isEmpty(items.get(position).id + "")) {
 			viewHolder.countView
 					.setText(SharedPrefs.getInt(items.get(position).id + "")
 							- items.get(position).books_count + "图书/"
