@@ -75,7 +75,8 @@ public class CollectAdapter extends BaseListAdapter<Authors> {
 			// Rows of type lanmu use the cover image, the new essay count and favorites_count.
 			ImageLoader2.getCommonImage(holder.imageView,
 					R.drawable.ui_homebook_item_picbox,
-					items.get(position).cover.medium);
+					items.get(position).cover == null ? null
+							: items.get(position).cover.medium);
 			holder.numberText.setText("短文"
 					+ items.get(position).new_essaies_count);
 			holder.collectText.setText(items.get(position).favorites_count
