@@ -60,9 +60,9 @@ public class CommentAdapter2 extends BaseListAdapter<ZanAppbean>{
 			ImageLoader2.getCommonImage(avatarImage, R.drawable.ui_findall_photo, items.get(position).comment.poster.avatar.large);
 			nameText.setText(items.get(position).comment.poster.name);
 		}else{ 
-			if(items.get(position).comment.poster.avatar==null){
-				items.get(position).comment.poster.avatar = new Cover();
-				items.get(position).comment.poster.avatar.large = "";
+			if(items.get(position).poster.avatar==null){
+				items.get(position).poster.avatar = new Cover();
+				items.get(position).poster.avatar.large = "";
 			}
 			ImageLoader2.getCommonImage(avatarImage, R.drawable.ui_findall_photo, items.get(position).poster.avatar.large);  
 			nameText.setText(items.get(position).poster.name);
@@ -128,6 +128,7 @@ public class CommentAdapter2 extends BaseListAdapter<ZanAppbean>{
 		}else if(items.get(position).comment.target_type.equals("bundle")){
 			String str = "<font color = '#c6c6c6'>"+"书单 ["+"</font>"+"<font color = '#3C6FEC'>"+items.get(position).comment.target_data.name+"</font>"+"<font color = '#c6c6c6'>"+"] "+"</font>";
 			typeText.setText(Html.fromHtml(str));	
+			typeText.setOnClickListener(null);
 		}
 		return convertView;
 	}
