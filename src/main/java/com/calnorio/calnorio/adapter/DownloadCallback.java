@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Download result handler for one audio. Success sets status 2 and refreshes the list, while
- * failure only shows a toast and leaves download_status as it is.
+ * failure shows a toast, resets download_status to 0 and refreshes the list.
  */
 class DownloadCallback extends RequestCallBack<File> {
 
@@ -25,7 +25,9 @@ class DownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
+		audio.download_status = 0;
 		Toast.makeText(adapter.context, "下载失败", 0).show();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
