@@ -81,16 +81,22 @@ public class FavoriteBookAdapter extends BaseListAdapter<Books> {
 			price = aBooks.fresh_price;
 			holder.priceText.setText(price + "谷粒");
 			if (ViewUtils.isBookTe(aBooks.special_start, aBooks.special_end)) {
-				// setFlags replaces the paint's whole flag set rather than adding one flag.
-				holder.priceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+				// The strike flag is added to the paint's existing flags, and removed otherwise.
+				holder.priceText.getPaint().setFlags(holder.priceText.getPaint().getFlags()
+						| Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+			} else {
+				holder.priceText.getPaint().setFlags(holder.priceText.getPaint().getFlags()
+						& ~Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		} else {
 			price = aBooks.price;
 			holder.priceText.setText(price + "谷粒");
 			if (ViewUtils.isBookTe(aBooks.special_start, aBooks.special_end)) {
-				holder.priceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+				holder.priceText.getPaint().setFlags(holder.priceText.getPaint().getFlags()
+						| Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+			} else {
+				holder.priceText.getPaint().setFlags(holder.priceText.getPaint().getFlags()
+						& ~Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		}
 
@@ -113,9 +119,9 @@ public class FavoriteBookAdapter extends BaseListAdapter<Books> {
 	public void isLogineZhe(Books aBooks, TextView nowPriceText, float price) {
 		boolean isZhekou = ViewUtils.isBookTe(aBooks.special_start,
 				aBooks.special_end);
-		float zhekou = aBooks.special_discount;
-		// zhekou starts at special_discount whether or not the sale window is open. Only price is
-		// multiplied inside this check.
+		float zhekou = isZhekou ? aBooks.special_discount : 1f;
+		// zhekou starts at special_discount only while the sale window is open, else at 1. Only
+		// price is multiplied inside this check.
 		if (isZhekou) {
 			price = price * zhekou;
 		}
