@@ -59,7 +59,7 @@ public class MyBookAdapter extends BaseListAdapter<Books> {
 		if (book.is_check) {
 			viewHolder.contentText.setText("正在收听");
 		} else {
-			if (book.bookcase.progress_pos == 0) {
+			if (book.bookcase == null || book.bookcase.progress_pos == 0) {
 				viewHolder.contentText.setText("未听");
 			} else {
 				// The chapter part is left out when progress_chapter is 0. For example, chapter 0
@@ -90,7 +90,7 @@ public class MyBookAdapter extends BaseListAdapter<Books> {
 			// toggles the book now shown.
 			viewHolder.coverImage.setOnClickListener(new MyBookItemClickListener(this, position));
 		} else {
-			viewHolder.coverImage.setBackgroundColor(Color.parseColor("#80000000"));
+			viewHolder.coverImage.setBackgroundColor(Color.TRANSPARENT);
 			viewHolder.chooseImage.setVisibility(View.GONE);
 		}
 
