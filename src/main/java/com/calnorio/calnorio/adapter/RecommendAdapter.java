@@ -97,7 +97,8 @@ public class RecommendAdapter extends BaseListAdapter<Recommends> {
 			holder.playButton.setVisibility(View.VISIBLE);
 			holder.playButton.setOnClickListener(new PlayAudioClickListener(
 					this, recommend));
-			holder.numberText.setText(recommend.audio.play_count + "人收听");
+			holder.numberText.setText(recommend.audio != null
+					? recommend.audio.play_count + "人收听" : "");
 			// A null public_date or one with no "-" throws here, and the row keeps its previous
 			// date text.
 			try {
