@@ -22,11 +22,13 @@ public class BookApi {
     }
 
     /**
-     * The shared instance keeps the first Activity it was given; later arguments are ignored.
+     * The shared instance uses the Activity from the most recent call that gave one.
      */
     public static BookApi getInstance(Activity activity) {
         if (instance == null) {
             instance = new BookApi(activity);
+        } else if (activity != null) {
+            instance.activity = activity;
         }
         return instance;
     }
