@@ -22,12 +22,13 @@ public class ContentApi {
 		this.activity = activity;
 	}
 	/**
-	 * The activity from the first call is kept for every later caller; activities passed
-	 * afterwards are ignored.
+	 * The shared instance uses the activity from the most recent caller that gave one.
 	 */
 	public static ContentApi getInstance(Activity activity) {
 		if (instance == null) {
 			instance = new ContentApi(activity);
+		} else if (activity != null) {
+			instance.activity = activity;
 		}
 		return instance;
 	}
