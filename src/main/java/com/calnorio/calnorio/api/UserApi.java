@@ -27,11 +27,13 @@ public class UserApi {
 		this.activity = activity;
 	}
 	/**
-	 * The activity from the first call is kept for all later callers; later arguments are ignored.
+	 * The activity from the most recent call with a non-null activity is used for later requests.
 	 */
 	public static UserApi getInstance(Activity activity) {
 		if (instance == null) {
 			instance = new UserApi(activity);
+		} else if (activity != null) {
+			instance.activity = activity;
 		}
 		return instance;
 	}
