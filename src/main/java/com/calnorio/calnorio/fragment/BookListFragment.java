@@ -47,6 +47,7 @@ public class BookListFragment extends BaseFragment implements AdapterView.OnItem
     int pageSize = 20;
     int offset = 0;
     int requestType = 0;
+    private RefreshReceiver refreshReceiver;
 
     /**
      * Joins the page's book ids with commas and asks for the user's privileges on them. For
@@ -104,7 +105,7 @@ public class BookListFragment extends BaseFragment implements AdapterView.OnItem
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("refresh_listen");
             intentFilter.addAction("refresh_unlisten");
-            RefreshReceiver refreshReceiver = new RefreshReceiver(this);
+            refreshReceiver = new RefreshReceiver(this);
             this.activity.registerReceiver(refreshReceiver, intentFilter);
 
 
@@ -116,6 +117,15 @@ public class BookListFragment extends BaseFragment implements AdapterView.OnItem
             parent.removeView(rootView);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshReceiver != null && activity != null) {
+            activity.unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
