@@ -77,6 +77,14 @@ public class NewSearchActivity extends BaseActivity2 implements
 		setContentView(R.layout.activity_new_search);
 		initViews();
 		initActionBar("搜索");
+		// A screen made again (after a rotation) gets its pages back from the fragment manager.
+		if (savedInstanceState != null) {
+			for (Fragment f : getSupportFragmentManager().getFragments()) {
+				if (f instanceof HotKeywordFragment) historyFragment = (HotKeywordFragment) f;
+				if (f instanceof HistoryFragment) suggestFragment = (HistoryFragment) f;
+				if (f instanceof SearchTabsFragment) resultFragment = (SearchTabsFragment) f;
+			}
+		}
 		// Showing 2, then 1, then 0 adds all three fragments up front, so later calls such as
 		// addHistory find them created. The hot keyword page ends up visible.
 		showFragment(2);

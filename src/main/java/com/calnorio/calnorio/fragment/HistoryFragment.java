@@ -26,6 +26,9 @@ public class HistoryFragment extends BaseFragment implements
     private SearchHistoryAdapter adapter;
     private NewSearchActivity activity;
 
+    public HistoryFragment() {
+    }
+
     public HistoryFragment(NewSearchActivity activity) {
         this.activity = activity;
     }
@@ -86,6 +89,9 @@ public class HistoryFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (NewSearchActivity) getActivity();
+        }
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.listview, null);
             initViews();

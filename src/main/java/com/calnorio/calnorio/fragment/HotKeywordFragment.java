@@ -29,6 +29,9 @@ public class HotKeywordFragment extends BaseFragment implements
 	ArrayList<String> keywords;
 	SearchHistoryAdapter adapter;
 
+	public HotKeywordFragment() {
+	}
+
 	public HotKeywordFragment(NewSearchActivity activity) {
 		super();
 		this.activity = activity;
@@ -52,6 +55,9 @@ public class HotKeywordFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (NewSearchActivity) getActivity();
+		}
 		// Inflates and initialises only once, so the hot keyword request is sent once per fragment
 		// instance.
 		if (rootView == null) {

@@ -32,6 +32,9 @@ public class SearchTabsFragment extends BaseFragment implements
 	private SearchBooksFragment booksFragment;
 	private SearchEssayFragment essaysFragment;
 
+	public SearchTabsFragment() {
+	}
+
 	public SearchTabsFragment(NewSearchActivity activity) {
 		super();
 		this.activity = activity;
@@ -84,6 +87,9 @@ public class SearchTabsFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (activity == null) {
+			activity = (NewSearchActivity) getActivity();
+		}
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.activity_search_fragment1,
 					null);

@@ -71,7 +71,8 @@ public class SearchTest extends AppTestCase {
 		assertTrue(find(a.findViewById(R.id.viewpager)).getCount() > 0);
 		searchFor(a, "孔乙己");
 		waitFor(() -> text(a, R.id.search_books_tv).equals("图书(1)"));
-		NewSearchActivity again = open(null);
+		// a turned screen is made again, its pages restored, and lists them again
+		NewSearchActivity again = Robolectric.buildActivity(NewSearchActivity.class).setup().recreate().get();
 		waitFor(() -> find(again.findViewById(R.id.fragment)) != null && find(again.findViewById(R.id.fragment)).getCount() > 1);
 		ListView hot2 = find(again.findViewById(R.id.fragment));
 		boolean counted = false;
