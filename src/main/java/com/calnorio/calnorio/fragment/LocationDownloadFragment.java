@@ -131,7 +131,7 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 					DownloadService.getDownloadManager(activity).stopDownload(downloadInfo);
 					DownloadService.getDownloadManager(activity).removeDownload(downloadInfo);
 					// Once any entry has been removed, the refresh stops for good. The timer only
-					// starts again when the fragment inflates a new rootView.
+					// starts again when the fragment creates its view again.
 					if (refreshTask != null) {
 						refreshTask.cancel();
 					}
@@ -158,6 +158,8 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 		if (null == rootView) {
 			rootView = inflater.inflate(R.layout.activity_locationdown, null);
 			initViews();
+		}
+		if (refreshTimer == null) {
 			startRefreshTimer();
 		}
 		// 缓存的rootView需要判断是否已经被加过parent，
@@ -193,7 +195,7 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 		switch (downloadInfo.getState()) {
 		case LOADING:
 			try {
-				DownloadService.getDownloadManager(activity).stopDownload(DownloadService.getDownloadManager(activity).getDownloadInfo(position));
+				DownloadService.getDownloadManager(activity).stopDownload(downloadInfo);
 				adapter.notifyDataSetChanged();
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -202,14 +204,14 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 
 		case FAILURE:
 			try {
-				DownloadService.getDownloadManager(activity).resumeDownload(DownloadService.getDownloadManager(activity).getDownloadInfo(position));
+				DownloadService.getDownloadManager(activity).resumeDownload(downloadInfo);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
 			break;
 		case CANCELLED:
 			try {
-				DownloadService.getDownloadManager(activity).resumeDownload(DownloadService.getDownloadManager(activity).getDownloadInfo(position));
+				DownloadService.getDownloadManager(activity).resumeDownload(downloadInfo);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}

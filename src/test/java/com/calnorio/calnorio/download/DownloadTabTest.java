@@ -27,6 +27,9 @@ public class DownloadTabTest extends AppTestCase {
 	public void pauseAllHoldsTheBookStartAllLetsItComeCancelAllDropsRows() {
 		login();
 		NewLocationActivity local = Robolectric.buildActivity(NewLocationActivity.class).setup().get();
+		// leaving the page and coming back keeps its rows refreshing
+		Steps.page(local, 4);
+		Steps.page(local, 0);
 		ListView rows = Steps.page(local, 4);
 		DownloadManager manager = DownloadService.getDownloadManager(local);
 		LocalAudioStore store = new LocalAudioStore(local);
