@@ -150,6 +150,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					: UserDataLoader.userInfo.name);
 			signatureView.setText(TextUtils.isEmpty(UserDataLoader.userInfo.signature) ? "点击编辑签名"
 					: UserDataLoader.userInfo.signature.trim());
+			levelView.setVisibility(View.VISIBLE);
 			// Membership keys other than these four leave the level image unchanged.
 			if (UserDataLoader.userInfo.member_service.key.equals("free")) {
 				levelView.setImageResource(R.drawable.ui_myinfo_level);
@@ -180,6 +181,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// queued and 3 cached give "5篇正在下载".
 		if (DownloadService.getDownloadManager(getActivity()).getDownloadInfoListCount() > 0) {
 			noDownloadTextView.setVisibility(View.VISIBLE);
+			loadingImage.setVisibility(View.VISIBLE);
 			noDownloadTextView.setText(DownloadService.getDownloadManager(getActivity()).getDownloadInfoListCount()
 					+ DownloadCache.getAllDownCache(activity).size() + "篇正在下载");
 		} else {
@@ -320,6 +322,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (messageReceiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(messageReceiver);
+			messageReceiver = null;
+		}
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();
