@@ -215,7 +215,7 @@ public class PlayCenterFragment extends BaseFragment implements View.OnClickList
         if (audio != null) {
             String url = "";
             if (audio.from != null) {//书籍 判断书籍对象，对象可能不存在
-                url = audio.from.cover.large;
+                if (audio.from.cover != null) url = audio.from.cover.large;
                 // Book audio also shows the book title, and its cover opens the book detail page.
                 typeText.setText("《" + audio.from.name + "》");
                 coverImage.setOnClickListener(new BookDetailClickListener(this));
