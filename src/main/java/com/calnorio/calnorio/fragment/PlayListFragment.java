@@ -280,7 +280,7 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		if (PlayQueue.queue.size() > 0) {
+		if (listNameView != null && PlayQueue.queue.size() > 0) {
 			listNameView.setText(PlayQueue.queue.get(PlayConstants.playIndex).source_name);
 		}
 	}
