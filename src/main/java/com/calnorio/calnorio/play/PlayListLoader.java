@@ -223,9 +223,17 @@ public class PlayListLoader implements Response.Listener<String> {
         } else {
             boolean flag = false;
             List<Audios> queue = PlayQueue.queue;
-            // Any entry with the same id is replaced in place and becomes current.
+            // Any entry with the same id is replaced in place and becomes current. When adding as
+            // next, entries other than the current one are removed so the audio is moved instead.
             for (int i = 0; i < queue.size(); i++) {
                 if (queue.get(i).id == audio.id) {
+                    if (addToNext && i != PlayConstants.playIndex) {
+                        PlayQueue.queue.remove(i);
+                        if (i < PlayConstants.playIndex)
+                            PlayConstants.playIndex--;
+                        i--;
+                        continue;
+                    }
                     PlayQueue.queue.remove(i);
                     PlayQueue.queue.add(i, audio);
                     PlayConstants.playIndex = i;
@@ -234,7 +242,7 @@ public class PlayListLoader implements Response.Listener<String> {
             }
 
             // Inserts after the current entry. On an empty queue it becomes the only one.
-            if (addToNext) {
+            if (addToNext && !flag) {
                 if (PlayQueue.queue.size() == 0)
                     PlayQueue.queue.add(audio);
                 else
