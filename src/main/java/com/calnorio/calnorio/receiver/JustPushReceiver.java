@@ -229,8 +229,8 @@ public class JustPushReceiver extends PushMessageReceiver {
 				if ("book".equals(targetType)) {
 					bundle = new Bundle();
 					// target_value must be a decimal integer for book, essay, recorder, author and
-					// publisher. A NumberFormatException is not caught by the JSONException
-					// handler and leaves this method.
+					// publisher. A NumberFormatException is caught below and no screen is
+					// opened.
 					bundle.putInt("id", Integer.parseInt(targetValue));
 					i.setClass(context, NewBookDetailActivity.class);
 					i.putExtras(bundle);
@@ -279,6 +279,8 @@ public class JustPushReceiver extends PushMessageReceiver {
 					context.startActivity(i);
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}

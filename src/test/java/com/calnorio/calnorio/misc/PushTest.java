@@ -58,6 +58,7 @@ public class PushTest extends AppTestCase {
 				assertEquals(1, person.getIntExtra("id", 0));
 			}
 		}
+		assertNull(push(BAIDU, "book", ""));
 		Misc.noneStarted(Object.class);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(XG).putExtra("action_type", 2)
 				.putExtra("custom_content", "{\"target_type\":\"book\",\"target_value\":\"2\"}"));
