@@ -60,8 +60,8 @@ public class AuthorUtils {
 		if (names == null || "".equals(names)) {
 			return list;
 		}
-		String[] n = names.split(",");
 		String[] i = ids.split(",");
+		String[] n = names.split(",", i.length);
 		for (int k = 0; k < n.length; k++) {
 			Authors a = new Authors();
 			a.name = n[k];
