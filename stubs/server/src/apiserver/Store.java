@@ -262,7 +262,7 @@ class Store {
 		return String.format("0x%02x%02x,0x%02x%02x%02x%02x", (id * 7 + 0x21) & 0xff, (id * 13 + 0x5a) & 0xff, (id * 3 + 0x11) & 0xff, 0xc4, (id + 0x7e) & 0xff, 0xa9);
 	}
 
-	/** The audio file; ranges are XOR-ed the way the app's FileEncryptor undoes them (positions s..e from 0, key repeating). */
+	/** The audio file; ranges are XOR-ed the way the app's FileEncryptor undoes them (positions s..e from 1, key repeating). */
 	byte[] audioFile(JSONObject a) {
 		plays.merge(a.getIntValue("id"), 1, Integer::sum);
 		byte[] w = wav(a.getIntValue("length"));
@@ -270,7 +270,7 @@ class Store {
 			String[] pos = encryptPos(a).split(";"), keys = encryptKey(a).split(",");
 			for (int i = 0; i < pos.length; i++) {
 				String k = keys[i].replace("0x", "");
-				int s = Integer.parseInt(pos[i].split(",")[0]), e = Integer.parseInt(pos[i].split(",")[1]);
+				int s = Integer.parseInt(pos[i].split(",")[0]) - 1, e = Integer.parseInt(pos[i].split(",")[1]) - 1;
 				for (int j = s; j <= e && j < w.length; j++)
 					w[j] ^= (byte) Integer.parseInt(k.substring((j - s) % (k.length() / 2) * 2, (j - s) % (k.length() / 2) * 2 + 2), 16);
 			}

@@ -31,7 +31,7 @@ public class FileEncryptor {
 			byte[] buffer;
 			int r;
 			int index = 0;
-			int lastEndPoint = 0;
+			int lastEndPoint = 1;
 			for (int i = 0; i < ranges.length; ++i) {
 				String[] data = ranges[i].split(",");
 				int start = 0;
