@@ -157,7 +157,8 @@ public class FileUtils {
 		String path = getSDPath() ? Environment.getExternalStorageDirectory().toString() + File.separator + "calnorio" : Environment.getDownloadCacheDirectory().getAbsolutePath()
 		        + File.separator + "calnorio";
 		File file = new File(path);
-		for (File file2 : file.listFiles()) {
+		File[] files = file.listFiles();
+		for (File file2 : files != null ? files : new File[0]) {
 			String[] parts = file2.getName().split("_");
 			if (parts.length > 1) {
 				if (parts[0].equals(audio_id + "")) {
@@ -211,7 +212,8 @@ public class FileUtils {
 			        + File.separator + "calnorio";
 
 			File file = new File(path);
-			for (File file2 : file.listFiles()) {
+			File[] files = file.listFiles();
+			for (File file2 : files != null ? files : new File[0]) {
 				String[] parts = file2.getName().split("_");
 				if (parts.length > 1) {
 					if (parts[0].equals(audio_id + "")) {
