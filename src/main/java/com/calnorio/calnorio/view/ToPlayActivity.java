@@ -19,6 +19,8 @@ public class ToPlayActivity extends ImageView {
 
 	Context context;
 	private RefreshReceiver playReceiver;
+	private IntentFilter playFilter;
+	private boolean receiverRegistered;
 	public ToPlayActivity(Context context,AttributeSet attrs) {
 		super(context,attrs);
 		this.context = context;
@@ -36,6 +38,8 @@ public class ToPlayActivity extends ImageView {
 		
 		// Registered on the context passed to the constructor, and the receiver holds this view.
 		context.registerReceiver(playReceiver, filter);
+		playFilter = filter;
+		receiverRegistered = true;
 		
 		setBackgroundResource(R.drawable.ui_home_cd);
 		setOnClickListener(new OpenPlayActivityListener(this));
@@ -53,6 +57,26 @@ public class ToPlayActivity extends ImageView {
 	
 	private void stopRotation(){
 		clearAnimation();
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			context.registerReceiver(playReceiver, playFilter);
+			receiverRegistered = true;
+			// Play state may have changed while detached.
+			updateAnimation();
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiverRegistered) {
+			context.unregisterReceiver(playReceiver);
+			receiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**
