@@ -35,6 +35,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			Intent intent = new Intent("wx");
+			intent.setPackage(getPackageName());
 			intent.putExtra("result", ((SendAuth.Resp) resp).code);
 			sendBroadcast(intent);
 		}
