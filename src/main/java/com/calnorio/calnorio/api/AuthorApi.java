@@ -18,11 +18,13 @@ public class AuthorApi {
     }
 
     /**
-     * The shared instance keeps the first Activity it was given; later arguments are ignored.
+     * The shared instance uses the Activity from the most recent call that gave one.
      */
     public static AuthorApi getInstance(Activity activity) {
         if (instance == null) {
             instance = new AuthorApi(activity);
+        } else if (activity != null) {
+            instance.activity = activity;
         }
         return instance;
     }

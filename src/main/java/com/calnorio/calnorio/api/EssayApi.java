@@ -21,11 +21,13 @@ public class EssayApi {
     }
 
     /**
-     * The shared instance keeps the first Activity it was given; later arguments are ignored.
+     * The shared instance uses the Activity from the most recent call that gave one.
      */
     public static EssayApi getInstance(Activity activity) {
         if (instance == null) {
             instance = new EssayApi(activity);
+        } else if (activity != null) {
+            instance.activity = activity;
         }
         return instance;
     }
