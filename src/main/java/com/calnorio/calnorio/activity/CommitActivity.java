@@ -142,6 +142,7 @@ public class CommitActivity extends BaseActivity implements View.OnClickListener
 				adapter.setList(appbean.comments);
 				listView.setSelectionAfterHeaderView();
 			}
+			adapter.notifyDataSetChanged();
 		} else {
 			SucessApbbean bean = JSON.parseObject(response, SucessApbbean.class);
 

@@ -31,6 +31,7 @@ class FindAllBookListPagedResponseListener implements com.android.volley.Respons
 		if (appbean.books != null && appbean.books.size() > 0) {
 			activity.bookAdapter.setList(appbean.books);
 		}
+		activity.bookAdapter.notifyDataSetChanged();
 		activity.loadingDialog7.dismiss();
 	}
 }

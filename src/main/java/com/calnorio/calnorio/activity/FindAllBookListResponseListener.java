@@ -29,6 +29,7 @@ class FindAllBookListResponseListener implements com.android.volley.Response.Lis
 		if (appbean.books != null && appbean.books.size() > 0) {
 			activity.bookAdapter.setList(appbean.books);
 		}
+		activity.bookAdapter.notifyDataSetChanged();
 		
 		activity.loadingDialog7.dismiss();
 	}

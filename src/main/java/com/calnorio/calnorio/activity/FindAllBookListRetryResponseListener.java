@@ -30,6 +30,7 @@ class FindAllBookListRetryResponseListener implements com.android.volley.Respons
 		if (appbean.books != null && appbean.books.size() > 0) {
 			activity.bookAdapter.setList(appbean.books);
 		}
+		activity.bookAdapter.notifyDataSetChanged();
 		activity.loadingDialog7.dismiss();
 	}
 }
