@@ -79,8 +79,8 @@ public class LocalAudioStore {
 			// lists paired by position, so author_id must have at least as many entries, each an
 			// integer.
 			if(!"".equals(author_name)){
-				String[] split_name = author_name.split(",");
 				String[] split_id = cursor.getString(cursor.getColumnIndex("author_id")).split(",");
+				String[] split_name = author_name.split(",", split_id.length);
 				for(int i=0;i<split_name.length;i++){
 					Authors author = new Authors();
 					author.name = split_name[i];
