@@ -48,6 +48,7 @@ public class HomeFragmentActivity extends BaseActivity2 implements
 	private ImageView bookIcon, essayIcon, searchIconView, searchIcon;
 	private HomeBookFragment bookFragment;
 	private ShortEssayFragment essayFragment;
+	private HomeBroadcastReceiver homeBroadcastReceiver;
 	private FindFragment searchFragment;
 	MyFragment userFragment;
 	private Fragment currentFragment;
@@ -226,6 +227,12 @@ public class HomeFragmentActivity extends BaseActivity2 implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		unregisterReceiver(homeBroadcastReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
@@ -295,7 +302,7 @@ public class HomeFragmentActivity extends BaseActivity2 implements
 
 		// The receiver is registered once here, so broadcasts reach this activity only after
 		// initViews has run.
-		HomeBroadcastReceiver homeBroadcastReceiver = new HomeBroadcastReceiver(
+		homeBroadcastReceiver = new HomeBroadcastReceiver(
 				this);
 		// 设置过滤器
 		IntentFilter filter = new IntentFilter();

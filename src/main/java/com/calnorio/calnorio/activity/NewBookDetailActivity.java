@@ -70,6 +70,7 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
         ExpandableListView.OnChildClickListener, com.android.volley.Response.Listener<String>, ObservableScrollListener {
     int bookId;
     BooksInfo bookInfo;
+    private DownloadStatusReceiver downloadReceiver;
     ExpandableListView expandableListView;
     ContentsAdapter contentsAdapter;
     AudioListAdapter2 audioAdapter;
@@ -561,10 +562,10 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
      * The receiver listens for PlayConstants.actionDownloadComplete from creation on.
      */
     private void registerDownloadReceiver() {
-        DownloadStatusReceiver mReceiver = new DownloadStatusReceiver(this);
+        downloadReceiver = new DownloadStatusReceiver(this);
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(PlayConstants.actionDownloadComplete);
-        registerReceiver(mReceiver, mFilter);
+        registerReceiver(downloadReceiver, mFilter);
     }
 
     /**
@@ -1172,6 +1173,7 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(downloadReceiver);
         System.gc();
         super.onDestroy();
     }

@@ -43,6 +43,7 @@ public class NewLocationActivity extends BaseActivity2 implements
 	LocationListFragment authorFragment;
 	LocationListFragment boyinFragment;
 	private LocationDownloadFragment downloadFragment;
+	private LocationRefreshReceiver receiver;
 	private MainPagerAdapter pagerAdapter;
 	private ViewPager viewPager;
 	private View headerView;
@@ -117,7 +118,7 @@ public class NewLocationActivity extends BaseActivity2 implements
 		findViewById(R.id.option_click).setOnClickListener(this);
 
 		// The receiver listens for the "location_refresh" broadcast action.
-		LocationRefreshReceiver receiver = new LocationRefreshReceiver(this);
+		receiver = new LocationRefreshReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("location_refresh");
 		registerReceiver(receiver, filter);
@@ -269,6 +270,12 @@ public class NewLocationActivity extends BaseActivity2 implements
 		// The page name must match the one passed to onPageStart in onResume.
 		MobclickAgent.onPageEnd("本地内容界面");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	@Override
