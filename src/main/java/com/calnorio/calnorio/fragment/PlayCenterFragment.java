@@ -255,7 +255,8 @@ public class PlayCenterFragment extends BaseFragment implements View.OnClickList
      * empty queue leaves them unchanged.
      */
     public void reshlef() {
-        if (PlayQueue.queue.size() != 0) {
+        // Can be called from outside before onCreateView; initViews runs it once the views exist.
+        if (authorText != null && PlayQueue.queue.size() != 0) {
             // An index one past the end moves back to the last item, e.g. playIndex 5 with 5
             // audios becomes 4. This changes the shared PlayConstants.playIndex.
             if (PlayConstants.playIndex == PlayQueue.queue.size())

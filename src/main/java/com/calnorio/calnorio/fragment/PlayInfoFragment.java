@@ -93,8 +93,9 @@ public class PlayInfoFragment extends BaseFragment implements
 	 * 刷新页面
 	 */
 	public void reshlef() {
-		// A stale playIndex past the end of the queue makes this do nothing.
-		if (PlayQueue.queue.size() > 0
+		// A stale playIndex past the end of the queue makes this do nothing, and so does a call
+		// before onCreateView, since initViews runs it once the view exists.
+		if (contentView != null && PlayQueue.queue.size() > 0
 				&& PlayConstants.playIndex < PlayQueue.queue.size()) {
 			Audios a = PlayQueue.queue.get(PlayConstants.playIndex);
 			this.bookId = a.book_id;
