@@ -128,10 +128,11 @@ public class LocationDownActivity extends BaseActivity implements View.OnClickLi
 			long id) {
 		// Cancelled and failed downloads resume, a running one stops, and taps in any other state
 		// do nothing.
-		switch (DownloadService.getDownloadManager(this).getDownloadInfo(position).getState()) {
+		DownloadInfo downloadInfo = downloadInfos.get(position);
+		switch (downloadInfo.getState()) {
 		case CANCELLED:
 			try {
-				DownloadService.getDownloadManager(this).resumeDownload(DownloadService.getDownloadManager(this).getDownloadInfo(position));
+				DownloadService.getDownloadManager(this).resumeDownload(downloadInfo);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
@@ -140,7 +141,7 @@ public class LocationDownActivity extends BaseActivity implements View.OnClickLi
 			
 		case LOADING:
 			try {
-				DownloadService.getDownloadManager(this).stopDownload(DownloadService.getDownloadManager(this).getDownloadInfo(position));
+				DownloadService.getDownloadManager(this).stopDownload(downloadInfo);
 				downloadAdapter.notifyDataSetChanged();
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -148,7 +149,7 @@ public class LocationDownActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case FAILURE:
 			try {
-				DownloadService.getDownloadManager(this).resumeDownload(DownloadService.getDownloadManager(this).getDownloadInfo(position));
+				DownloadService.getDownloadManager(this).resumeDownload(downloadInfo);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}break;
