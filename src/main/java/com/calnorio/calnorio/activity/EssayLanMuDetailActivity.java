@@ -114,30 +114,30 @@ public class EssayLanMuDetailActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		refreshView = (PullToRefreshView) findView(R.id.pull, PullToRefreshView.class);
-		scrollView = (MyScrollView) findView(R.id.scrollview, MyScrollView.class);
-		layout = (LinearLayout) findView(R.id.layout, LinearLayout.class);
+		refreshView = findView(R.id.pull, PullToRefreshView.class);
+		scrollView = findView(R.id.scrollview, MyScrollView.class);
+		layout = findView(R.id.layout, LinearLayout.class);
 		scrollView.setOnScrollListener(this);
-		nameText = (TextView) findView(R.id.activity_lingydetail_name_text,
+		nameText = findView(R.id.activity_lingydetail_name_text,
 				TextView.class);
-		favButton = (ImageButton) findView(R.id.activity_lingydetail_fav_iv,
+		favButton = findView(R.id.activity_lingydetail_fav_iv,
 				ImageButton.class);
-		numberText = (TextView) findView(R.id.activity_lingydetail_number_text,
+		numberText = findView(R.id.activity_lingydetail_number_text,
 				TextView.class);
-		updateText = (TextView) findView(R.id.activity_lingydetail_gengx_text,
+		updateText = findView(R.id.activity_lingydetail_gengx_text,
 				TextView.class);
-		contentText = (TextView) findView(R.id.activity_lingydetail_content_text,
+		contentText = findView(R.id.activity_lingydetail_content_text,
 				TextView.class);
-		newsText = (TextView) findView(R.id.activity_lingydetail_news_text,
+		newsText = findView(R.id.activity_lingydetail_news_text,
 				TextView.class);
-		hotText = (TextView) findView(R.id.activity_lingydetail_hot_text,
+		hotText = findView(R.id.activity_lingydetail_hot_text,
 				TextView.class);
-		coverImage = (ImageView) findView(R.id.activity_lingydetail_image,
+		coverImage = findView(R.id.activity_lingydetail_image,
 				ImageView.class);
-		carmeImage = (ImageView) findView(R.id.activity_essaylanmudetail_carme_image,
+		carmeImage = findView(R.id.activity_essaylanmudetail_carme_image,
 				ImageView.class);
 
-		listView = (ListView) findView(R.id.mylist, ListView.class);
+		listView = findView(R.id.mylist, ListView.class);
 		newsText.setText("最新音频");
 		hotText.setText("最热音频");
 

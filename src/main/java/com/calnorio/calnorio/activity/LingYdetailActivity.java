@@ -91,19 +91,19 @@ public  class LingYdetailActivity extends BaseActivity implements View.OnClickLi
 		initViews();	
 	}
 	private void initViews(){
-		pullRefreshView =(PullToRefreshView)findView(R.id.pull, PullToRefreshView.class);
-		scrollView=(MyScrollView)findView(R.id.scrollview, MyScrollView.class);
-		contentLayout=(LinearLayout)findView(R.id.layout, LinearLayout.class);
+		pullRefreshView =findView(R.id.pull, PullToRefreshView.class);
+		scrollView=findView(R.id.scrollview, MyScrollView.class);
+		contentLayout=findView(R.id.layout, LinearLayout.class);
 		scrollView.setOnScrollListener(this);
-		favButton=(ImageButton)findView(R.id.activity_lingydetail_fav_iv, ImageButton.class);
-		nameText=(TextView)findView(R.id.activity_lingydetail_name_text, TextView.class);
-		numberText=(TextView) findView(R.id.activity_lingydetail_number_text, TextView.class);
-		updateText=(TextView) findView(R.id.activity_lingydetail_gengx_text, TextView.class);
-		contentText=(TextView) findView(R.id.activity_lingydetail_content_text, TextView.class);
-		newsText=(TextView) findView(R.id.activity_lingydetail_news_text, TextView.class);
-		hotText=(TextView) findView(R.id.activity_lingydetail_hot_text, TextView.class);
-		coverImage= (ImageView) findView(R.id.activity_lingydetail_image, ImageView.class);
-		listView=(ListView) findView(R.id.mylist, ListView.class);
+		favButton=findView(R.id.activity_lingydetail_fav_iv, ImageButton.class);
+		nameText=findView(R.id.activity_lingydetail_name_text, TextView.class);
+		numberText=findView(R.id.activity_lingydetail_number_text, TextView.class);
+		updateText=findView(R.id.activity_lingydetail_gengx_text, TextView.class);
+		contentText=findView(R.id.activity_lingydetail_content_text, TextView.class);
+		newsText=findView(R.id.activity_lingydetail_news_text, TextView.class);
+		hotText=findView(R.id.activity_lingydetail_hot_text, TextView.class);
+		coverImage= findView(R.id.activity_lingydetail_image, ImageView.class);
+		listView=findView(R.id.mylist, ListView.class);
 		listView.setAdapter(bookAdapter=new HomeBookNewsAdapter(this));
 		listView.setOnItemClickListener(this);        
 		// 设置上拉刷新,下拉加载监听

@@ -52,11 +52,11 @@ public class ListenActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initViews() {
-		pullRefreshView =(PullToRefreshView)findView(R.id.pull, PullToRefreshView.class);
-		listenTab = (TextView) findView(R.id.activity_bookdetail_listen_text, TextView.class);
-		detailTab = (TextView) findView(R.id.activity_bookdetail_detail_text, TextView.class);
+		pullRefreshView =findView(R.id.pull, PullToRefreshView.class);
+		listenTab = findView(R.id.activity_bookdetail_listen_text, TextView.class);
+		detailTab = findView(R.id.activity_bookdetail_detail_text, TextView.class);
 		
-		expandableList=(ExpandableListView) findView(R.id.exlistview, ExpandableListView.class);
+		expandableList=findView(R.id.exlistview, ExpandableListView.class);
 		expandableList.setGroupIndicator(null);
 		expandableList.setOnGroupClickListener(this);
 		expandableList.setOnChildClickListener(this);

@@ -40,10 +40,10 @@ public class LocationDownActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		pauseButton = (TextView) findView(R.id.activity_down_pasue, TextView.class);
-		downloadButton = (TextView) findView(R.id.activity_down_down, TextView.class);
-		cableButton = (TextView) findView(R.id.activity_down_cable, TextView.class);
-		downloadList = (ListView) findView(R.id.mylist, ListView.class);
+		pauseButton = findView(R.id.activity_down_pasue, TextView.class);
+		downloadButton = findView(R.id.activity_down_down, TextView.class);
+		cableButton = findView(R.id.activity_down_cable, TextView.class);
+		downloadList = findView(R.id.mylist, ListView.class);
 		downloadList.setAdapter(downloadAdapter = new DownloadAdapter(this,
 				downloadInfos = new ArrayList<DownloadInfo>()));
 		pauseButton.setOnClickListener(this);

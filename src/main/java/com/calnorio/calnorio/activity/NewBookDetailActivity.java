@@ -257,7 +257,7 @@ public class NewBookDetailActivity extends BaseActivity implements View.OnClickL
     private void initViews() {
         loadingDialog = new DialogManager().setLoadingDiaLog(NewBookDetailActivity.this);
 
-        scrollLayout = (ObservableScrollView) findView(R.id.scroll_layout, ScrollView.class);
+        scrollLayout = findView(R.id.scroll_layout, ObservableScrollView.class);
         scrollLayout.setScrollViewListener(this);
 
         freeButton = findView(R.id.activity_bookdetail_free, TextView.class);

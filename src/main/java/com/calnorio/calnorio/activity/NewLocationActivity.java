@@ -85,14 +85,14 @@ public class NewLocationActivity extends BaseActivity2 implements
 	}
 
 	private void initViews() {
-		tabIndicator = (TabPageIndicator) findView(R.id.tabindicator, TabPageIndicator.class);
-		viewPager = (ViewPager) findView(R.id.viewpager, ViewPager.class);
-		emptyText = (TextView) findView(R.id.fragment_my_noedown_text, TextView.class);
-		editLayout = (LinearLayout) findView(R.id.layoutss, LinearLayout.class);
-		chooseAllImage = (ImageView) findView(R.id.activity_mylove_chooseall_image,
+		tabIndicator = findView(R.id.tabindicator, TabPageIndicator.class);
+		viewPager = findView(R.id.viewpager, ViewPager.class);
+		emptyText = findView(R.id.fragment_my_noedown_text, TextView.class);
+		editLayout = findView(R.id.layoutss, LinearLayout.class);
+		chooseAllImage = findView(R.id.activity_mylove_chooseall_image,
 				ImageView.class);
-		editToggleText = (TextView) findView(R.id.right_text, ImageView.class);
-		downloadCountText = (TextView) findView(R.id.download_count, TextView.class);
+		editToggleText = findView(R.id.right_text, TextView.class);
+		downloadCountText = findView(R.id.download_count, TextView.class);
 
 		// The add order fixes the page indexes that onPageSelected switches on (0 book to 4
 		// downloads). Reordering these means updating that switch.

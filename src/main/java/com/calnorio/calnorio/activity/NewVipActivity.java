@@ -69,25 +69,25 @@ public class NewVipActivity extends BaseActivity implements View.OnClickListener
 
 	final void initViews()
 	{
-		infoText = (TextView) findView(R.id.activity_newvip_info_text, TextView.class);
-		priceText = (TextView) findView(R.id.activity_newvip_price_text, TextView.class);
+		infoText = findView(R.id.activity_newvip_info_text, TextView.class);
+		priceText = findView(R.id.activity_newvip_price_text, TextView.class);
 		mainLayout = findViewById(R.id.main_layout);
 		mainLayout.setVisibility(View.VISIBLE);
 
-		myPriceText = (TextView) findView(R.id.activity_newvip_myprice_text,
+		myPriceText = findView(R.id.activity_newvip_myprice_text,
 				TextView.class);
-		myPriceHintText = (TextView) findView(R.id.activity_newvip_myprice_text_hint,
+		myPriceHintText = findView(R.id.activity_newvip_myprice_text_hint,
 				TextView.class);
-		alipayText = (TextView) findView(R.id.activity_newvip_zhifb_text, TextView.class);
-		alipayHintText = (TextView) findView(R.id.activity_newvip_zhifb_text_hint,
+		alipayText = findView(R.id.activity_newvip_zhifb_text, TextView.class);
+		alipayHintText = findView(R.id.activity_newvip_zhifb_text_hint,
 				TextView.class);
-		myPriceImage = (ImageView) findView(R.id.activity_newvip_myprice_image,
+		myPriceImage = findView(R.id.activity_newvip_myprice_image,
 				ImageView.class);
-		alipayImage = (ImageView) findView(R.id.activity_newvip_zhifb_image,
+		alipayImage = findView(R.id.activity_newvip_zhifb_image,
 				ImageView.class);
-		yesText = (TextView) findView(R.id.activity_newvip_yes_text, TextView.class);
-		serviceGrid = (GridView) findView(R.id.mygridview, GridView.class);
-		priceGrid = (GridView) findView(R.id.mygridview1, GridView.class);
+		yesText = findView(R.id.activity_newvip_yes_text, TextView.class);
+		serviceGrid = findView(R.id.mygridview, GridView.class);
+		priceGrid = findView(R.id.mygridview1, GridView.class);
 		serviceGrid.setAdapter(serviceAdapter = new VipServiceAdapter(this));
 		// vipInfo must already be loaded here, since its services fill both grids.
 		serviceAdapter.setList(vipInfo.services);

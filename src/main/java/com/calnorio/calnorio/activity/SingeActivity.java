@@ -86,12 +86,12 @@ public class SingeActivity extends BaseActivity implements View.OnClickListener,
   }
 
   private void init() {
-    getCodeButton = (TextView) findView(R.id.activity_text_getyan, TextView.class);
-    nextButton = (TextView) findView(R.id.activity_text_next, TextView.class);
-    phoneEdit = (EditText) findView(R.id.activity_edit_phone, EditText.class);
-    codeEdit = (EditText) findView(R.id.activity_edit_yanz, EditText.class);
-    passwordShowButton = (ImageView) findView(R.id.activity_reg_password_show, ImageView.class);
-    passwordEdit = (EditText) findView(R.id.activity_edit_password, EditText.class);
+    getCodeButton = findView(R.id.activity_text_getyan, TextView.class);
+    nextButton = findView(R.id.activity_text_next, TextView.class);
+    phoneEdit = findView(R.id.activity_edit_phone, EditText.class);
+    codeEdit = findView(R.id.activity_edit_yanz, EditText.class);
+    passwordShowButton = findView(R.id.activity_reg_password_show, ImageView.class);
+    passwordEdit = findView(R.id.activity_edit_password, EditText.class);
     passwordEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -56,11 +56,11 @@ public class TePriceActivity extends BaseActivity implements AdapterView
 
   private void initViews() {
 
-    pullToRefresh = (PullToRefreshView) findView(R.id.pull, PullToRefreshView.class);
-    listView = (ListView) findView(R.id.listview, ListView.class);
+    pullToRefresh = findView(R.id.pull, PullToRefreshView.class);
+    listView = findView(R.id.listview, ListView.class);
     bookAdapter = new TePriceAdapter(this);
     listView.setAdapter(bookAdapter);
-    homeCdImage=(ImageView)findView(R.id.activity_home_cd_image, ImageView.class);
+    homeCdImage=findView(R.id.activity_home_cd_image, ImageView.class);
     homeCdImage.setVisibility(View.VISIBLE);
     listView.setOnItemClickListener(TePriceActivity.this);
     pullToRefresh.setOnFooterRefreshListener(new TePriceFooterRefreshListener(TePriceActivity.this));

@@ -74,8 +74,8 @@ public class BookListFragment extends BaseFragment implements AdapterView.OnItem
     private void initViews() {
         DialogManager dialogManager = new DialogManager();
         this.loadingDialog = dialogManager.setLoadingDiaLog(this.getActivity());
-        this.refreshView = (PullToRefreshView) findView(R.id.pull, PullToRefreshView.class, rootView);
-        this.listView = (ListView) findView(R.id.listview, ListView.class, rootView);
+        this.refreshView = findView(R.id.pull, PullToRefreshView.class, rootView);
+        this.listView = findView(R.id.listview, ListView.class, rootView);
         // The zero-height header shifts list positions by one. onItemClick therefore uses the id
         // argument, which the list view takes from the wrapped adapter, not the raw position.
         TextView topHead = new TextView(activity);

@@ -82,8 +82,8 @@ public class EssayListFragment extends BaseFragment implements
     }
 
     private void initViews() {
-        this.refreshView = (PullToRefreshView) findView(R.id.pull, PullToRefreshView.class, rootView);
-        this.listView = (ExpandableListView) findView(R.id.exlistview, ExpandableListView.class, rootView);
+        this.refreshView = findView(R.id.pull, PullToRefreshView.class, rootView);
+        this.listView = findView(R.id.exlistview, ExpandableListView.class, rootView);
 
         this.adapter = new ExpandingEssayAdapter(this, this.activity, this.dates, this.groups);
         this.listView.setAdapter(this.adapter);

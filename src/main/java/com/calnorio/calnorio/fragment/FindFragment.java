@@ -90,8 +90,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener,
 		tuijianDotLayout = findView(R.id.fragment_tuijian_dian_layout,
 				LinearLayout.class, rootView);
 		// The layout element must be a MyViewPagerBanners, or this cast throws.
-		banners = (MyViewPagerBanners) findView(R.id.fragment_tuijian_viewpager,
-				ViewPager.class, rootView);
+		banners = findView(R.id.fragment_tuijian_viewpager,
+				MyViewPagerBanners.class, rootView);
 		titleView.setText("发现");
 		authorListView.setAdapter((authorAdapter = new CategoryGridAdapter(
 				getActivity(), OtherMenu.IntentActivity.author)));

@@ -56,10 +56,10 @@ public class HomeBookFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initViews() {
-        tabLayout = (LinearLayout) findViewById(R.id.layout, LinearLayout.class, rootView);
-        recommendTab = (TextView) findViewById(R.id.fragment_homebook_tuijian_text, TextView.class, rootView);
-        newTab = (TextView) findViewById(R.id.fragment_homebook_new_text, TextView.class, rootView);
-        categoryTab = (TextView) findViewById(R.id.fragment_homebook_lingyu_text, TextView.class, rootView);
+        tabLayout = findViewById(R.id.layout, LinearLayout.class, rootView);
+        recommendTab = findViewById(R.id.fragment_homebook_tuijian_text, TextView.class, rootView);
+        newTab = findViewById(R.id.fragment_homebook_new_text, TextView.class, rootView);
+        categoryTab = findViewById(R.id.fragment_homebook_lingyu_text, TextView.class, rootView);
 
         recommendTab.setOnClickListener(this);
         newTab.setOnClickListener(this);

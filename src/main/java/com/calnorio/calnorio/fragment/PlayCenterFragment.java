@@ -65,16 +65,16 @@ public class PlayCenterFragment extends BaseFragment implements View.OnClickList
     Audios audio;
 
     private void initViews() {
-        coverImage = (ImageView) findViewById(R.id.fragment_play_image, ImageView.class, rootView);
+        coverImage = findViewById(R.id.fragment_play_image, ImageView.class, rootView);
 
-        commitButton = (ImageView) findViewById(R.id.fragment_play_commit_image, ImageView.class, rootView);
-        shareButton = (ImageView) findViewById(R.id.fragment_play_share_image, ImageView.class, rootView);
-        moreButton = (ImageView) findViewById(R.id.fragment_play_more_image, ImageView.class, rootView);
+        commitButton = findViewById(R.id.fragment_play_commit_image, ImageView.class, rootView);
+        shareButton = findViewById(R.id.fragment_play_share_image, ImageView.class, rootView);
+        moreButton = findViewById(R.id.fragment_play_more_image, ImageView.class, rootView);
 
-        titleText = (TextView) findViewById(R.id.fragment_play_title_text, TextView.class, rootView);
-        typeText = (TextView) findViewById(R.id.fragment_play_type_text, TextView.class, rootView);
-        authorText = (TextView) findViewById(R.id.fragment_play_aouter_text, TextView.class, rootView);
-        authorsLayout = (LinearLayout) findViewById(R.id.activity_listerdetail_aouter_text_layout, LinearLayout.class, rootView);
+        titleText = findViewById(R.id.fragment_play_title_text, TextView.class, rootView);
+        typeText = findViewById(R.id.fragment_play_type_text, TextView.class, rootView);
+        authorText = findViewById(R.id.fragment_play_aouter_text, TextView.class, rootView);
+        authorsLayout = findViewById(R.id.activity_listerdetail_aouter_text_layout, LinearLayout.class, rootView);
 
         commitButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);

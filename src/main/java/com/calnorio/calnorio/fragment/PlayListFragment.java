@@ -105,12 +105,12 @@ public class PlayListFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void initViews() {
-		playModeIcon = (ImageView) findView(R.id.activity_play_xh_image, LinearLayout.class,
+		playModeIcon = findView(R.id.activity_play_xh_image, ImageView.class,
 				rootView);
-		listView = (ListView) findView(R.id.listview, ListView.class, rootView);
-		listNameView = (TextView) findView(R.id.activity_play_list_name,
+		listView = findView(R.id.listview, ListView.class, rootView);
+		listNameView = findView(R.id.activity_play_list_name,
 				TextView.class, rootView);
-		sortView = (TextView) findView(R.id.activity_play_paixu, TextView.class,
+		sortView = findView(R.id.activity_play_paixu, TextView.class,
 				rootView);
 
 		// playIndex must point inside the queue whenever the queue is not empty.

@@ -47,14 +47,14 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     private void initViews() {
         DialogManager dialogManager = new DialogManager();
         this.loadingDialog = dialogManager.setLoadingDiaLog(this.getActivity());
-        this.refreshView = (PullToRefreshView) findView(R.id.pull, PullToRefreshView.class, rootView);
-        this.listView = (ListView) findView(R.id.fragment_tuijian_mylist, ListView.class, rootView);
+        this.refreshView = findView(R.id.pull, PullToRefreshView.class, rootView);
+        this.listView = findView(R.id.fragment_tuijian_mylist, ListView.class, rootView);
         // Looked up as a ViewPager and then cast, so the layout must hold a MyViewPagerBanners at
         // this id.
-        this.bannerPager = (MyViewPagerBanners) findView(R.id.fragment_tuijian_viewpager, ViewPager.class, rootView);
-        this.salesImage = (ImageView) findView(R.id.fragment_tuijian_sales_image, ImageView.class, rootView);
-        this.rankImage = (ImageView) findView(R.id.fragment_tuijian_rank_image, ImageView.class, rootView);
-        this.topicImage = (ImageView) findView(R.id.fragment_tuijian_topic_image, ImageView.class, rootView);
+        this.bannerPager = findView(R.id.fragment_tuijian_viewpager, MyViewPagerBanners.class, rootView);
+        this.salesImage = findView(R.id.fragment_tuijian_sales_image, ImageView.class, rootView);
+        this.rankImage = findView(R.id.fragment_tuijian_rank_image, ImageView.class, rootView);
+        this.topicImage = findView(R.id.fragment_tuijian_topic_image, ImageView.class, rootView);
         this.adapter = new RecommendAdapter(this.getActivity(), null);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this);

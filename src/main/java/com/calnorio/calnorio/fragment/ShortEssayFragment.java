@@ -63,10 +63,10 @@ public class ShortEssayFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews() {
-        tabLayout = (LinearLayout) findViewById(R.id.layout, LinearLayout.class, rootView);
-        recommendTab = (TextView) findViewById(R.id.fragment_homebook_tuijian_text, TextView.class, rootView);
-        newTab = (TextView) findViewById(R.id.fragment_homebook_new_text, TextView.class, rootView);
-        categoryTab = (TextView) findViewById(R.id.fragment_homebook_lingyu_text, TextView.class, rootView);
+        tabLayout = findViewById(R.id.layout, LinearLayout.class, rootView);
+        recommendTab = findViewById(R.id.fragment_homebook_tuijian_text, TextView.class, rootView);
+        newTab = findViewById(R.id.fragment_homebook_new_text, TextView.class, rootView);
+        categoryTab = findViewById(R.id.fragment_homebook_lingyu_text, TextView.class, rootView);
 
         // The layout is the same one HomeBookFragment uses, so the tab labels are set here.
         recommendTab.setText("推荐");
