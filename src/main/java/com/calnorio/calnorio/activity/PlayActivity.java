@@ -56,8 +56,8 @@ public class PlayActivity extends BaseActivity2 implements View.OnClickListener 
 	private List<Fragment> fragments = new ArrayList<>();
 
 	PlayListFragment playListFragment;
-	PlayCenterFragment playDetailFragment;
-	PlayInfoFragment playCommentFragment;
+	PlayCenterFragment playCenterFragment;
+	PlayInfoFragment playInfoFragment;
 	public static boolean isPlaying = true;
 
 	@Override
@@ -101,8 +101,8 @@ public class PlayActivity extends BaseActivity2 implements View.OnClickListener 
 		// The order of adds fixes the page indices: 0 list, 1 center, 2 info. setCurrentItem(1)
 		// below opens on the center page.
 		fragments.add(playListFragment = new PlayListFragment());
-		fragments.add(playDetailFragment = new PlayCenterFragment());
-		fragments.add(playCommentFragment = new PlayInfoFragment());
+		fragments.add(playCenterFragment = new PlayCenterFragment());
+		fragments.add(playInfoFragment = new PlayInfoFragment());
 
 		viewPager.setAdapter(new FragmentListAdapter(this
 				.getSupportFragmentManager(), fragments));

@@ -47,9 +47,9 @@ public class PlayBroadcastReceiver extends BroadcastReceiver {
 			}
 		} else if (PlayConstants.actionMediaPlay.equals(intent.getAction())) {
 			activity.playListFragment.refresh();
-			activity.playCommentFragment.reshlef();
-			activity.playDetailFragment.reshlef();
-			activity.playDetailFragment.refreshAvatar();
+			activity.playInfoFragment.refresh();
+			activity.playCenterFragment.refresh();
+			activity.playCenterFragment.refreshAvatar();
 
 		} else if (PlayConstants.actionPlay.equals(intent.getAction())) {
 			activity.updatePlayImage();

@@ -15,7 +15,7 @@ class AuthorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The tag holds an author id set in reshlef and is parsed back from its string form. A
+        // The tag holds an author id set in refresh and is parsed back from its string form. A
         // non-numeric tag throws NumberFormatException.
         int id = Integer.parseInt(view.getTag() + "");
         Bundle bundle = new Bundle();

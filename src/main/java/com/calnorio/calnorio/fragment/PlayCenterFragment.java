@@ -59,7 +59,7 @@ public class PlayCenterFragment extends BaseFragment implements View.OnClickList
     private LinearLayout authorsLayout;
 
     /**
-     * The audio on display, taken from PlayQueue by reshlef and read by the listeners in this
+     * The audio on display, taken from PlayQueue by refresh and read by the listeners in this
      * package.
      */
     Audios audio;
@@ -79,8 +79,8 @@ public class PlayCenterFragment extends BaseFragment implements View.OnClickList
         commitButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
-        // reshlef must run first, because it picks the audio that refreshAvatar draws.
-        reshlef();
+        // refresh must run first, because it picks the audio that refreshAvatar draws.
+        refresh();
         refreshAvatar();
     }
 
@@ -91,7 +91,7 @@ public class PlayCenterFragment extends BaseFragment implements View.OnClickList
             Toast.makeText(getActivity(), "请联网后使用该功能", Toast.LENGTH_SHORT).show();
         } else {
             switch (v.getId()) {
-                // The recorder name view, bound in reshlef, opens the recorder detail page.
+                // The recorder name view, bound in refresh, opens the recorder detail page.
                 case R.id.activity_bo_aouter_text: {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", audio.recorder_id);
@@ -254,7 +254,7 @@ public class PlayCenterFragment extends BaseFragment implements View.OnClickList
      * Loads the current audio from PlayQueue and fills the title, author and recorder views. An
      * empty queue leaves them unchanged.
      */
-    public void reshlef() {
+    public void refresh() {
         // Can be called from outside before onCreateView; initViews runs it once the views exist.
         if (authorText != null && PlayQueue.queue.size() != 0) {
             // An index one past the end moves back to the last item, e.g. playIndex 5 with 5
@@ -299,7 +299,7 @@ public class PlayCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * This field initializer runs before any method call, so the listener exists before reshlef
+     * This field initializer runs before any method call, so the listener exists before refresh
      * uses it.
      */
     private View.OnClickListener authorClickListener = new AuthorClickListener(this);

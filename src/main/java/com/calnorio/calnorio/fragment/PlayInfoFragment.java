@@ -36,7 +36,7 @@ public class PlayInfoFragment extends BaseFragment implements
 		contentView = (TextView) scrollView.findViewById(R.id.fragment_play_right);
 
 		// Requests the current audio's info as soon as the view exists.
-		reshlef();
+		refresh();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class PlayInfoFragment extends BaseFragment implements
 	/**
 	 * 刷新页面
 	 */
-	public void reshlef() {
+	public void refresh() {
 		// A stale playIndex past the end of the queue makes this do nothing, and so does a call
 		// before onCreateView, since initViews runs it once the view exists.
 		if (contentView != null && PlayQueue.queue.size() > 0
