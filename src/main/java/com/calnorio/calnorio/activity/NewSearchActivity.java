@@ -23,8 +23,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class NewSearchActivity extends BaseActivity2 implements
 		android.view.View.OnClickListener, TextView.OnEditorActionListener {
-	private HistoryFragment suggestFragment;
-	private HotKeywordFragment historyFragment;
+	private HistoryFragment historyFragment;
+	private HotKeywordFragment hotKeywordFragment;
 	private SearchTabsFragment resultFragment;
 	public EditText searchInput;
 	private Fragment currentFragment;
@@ -39,13 +39,13 @@ public class NewSearchActivity extends BaseActivity2 implements
 		BaseFragment target = null;
 		switch (type) {
 		case 0:
-			if (historyFragment == null)
-				historyFragment = new HotKeywordFragment(this);
-			target = historyFragment;
+			if (hotKeywordFragment == null)
+				hotKeywordFragment = new HotKeywordFragment(this);
+			target = hotKeywordFragment;
 			break;
 		case 1:
-			if (suggestFragment == null) suggestFragment=new HistoryFragment(this);
-			target = suggestFragment;
+			if (historyFragment == null) historyFragment=new HistoryFragment(this);
+			target = historyFragment;
 			break;
 		case 2:
 			if (resultFragment == null)
@@ -80,8 +80,8 @@ public class NewSearchActivity extends BaseActivity2 implements
 		// A screen made again (after a rotation) gets its pages back from the fragment manager.
 		if (savedInstanceState != null) {
 			for (Fragment f : getSupportFragmentManager().getFragments()) {
-				if (f instanceof HotKeywordFragment) historyFragment = (HotKeywordFragment) f;
-				if (f instanceof HistoryFragment) suggestFragment = (HistoryFragment) f;
+				if (f instanceof HotKeywordFragment) hotKeywordFragment = (HotKeywordFragment) f;
+				if (f instanceof HistoryFragment) historyFragment = (HistoryFragment) f;
 				if (f instanceof SearchTabsFragment) resultFragment = (SearchTabsFragment) f;
 			}
 		}
@@ -119,7 +119,7 @@ public class NewSearchActivity extends BaseActivity2 implements
 				String history2 = keyword + "," + history;
 				getSharedPreferences("history", 0).edit()
 						.putString("history", history2).commit();
-				suggestFragment.addHistory(keyword);
+				historyFragment.addHistory(keyword);
 			}
 		}
 
