@@ -1,5 +1,7 @@
 package com.calnorio.calnorio.activity;
 
+import android.view.View;
+
 import com.calnorio.calnorio.util.SuccessCallback;
 
 /**
@@ -20,8 +22,8 @@ class BuyDialogOkCallback implements SuccessCallback
 	public void sucessInterFace()
 	        {
 	            // 0 is View.VISIBLE; 8 below is View.GONE.
-	            response.activity.isBuyTextView.setVisibility(0);
-	            response.activity.layout4.setVisibility(8);
+	            response.activity.isBuyTextView.setVisibility(View.VISIBLE);
+	            response.activity.layout4.setVisibility(View.GONE);
 	            response.activity.reloadBook();
 	        }
         }

@@ -1,5 +1,6 @@
 package com.calnorio.calnorio.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -35,8 +36,8 @@ class BuyResultResponse implements Response.Listener<String>
 	        // A null status throws here; any status other than "ok" leaves everything unchanged.
 	        if (be2.status.equals("ok"))
 	        {
-	            activity.isBuyTextView.setVisibility(0);
-	            activity.layout4.setVisibility(8);
+	            activity.isBuyTextView.setVisibility(View.VISIBLE);
+	            activity.layout4.setVisibility(View.GONE);
 	            activity.reloadBook();
 	            UserInfoAppbean userInfoAppbean = UserDataLoader.userInfo;
 	            userInfoAppbean.balance = userInfoAppbean.balance - amount;
@@ -45,7 +46,7 @@ class BuyResultResponse implements Response.Listener<String>
 	            BigDecimal b = new BigDecimal(UserDataLoader.userInfo.balance.floatValue());
 	            UserDataLoader.userInfo.balance = b.setScale(2, b.ROUND_HALF_UP).floatValue();
 	            // 0 is Toast.LENGTH_SHORT.
-	            Toast.makeText(activity.activity, "购买成功!", 0).show();
+	            Toast.makeText(activity.activity, "购买成功!", Toast.LENGTH_SHORT).show();
 	            activity.dialogManager.dismiss();
 
 	        }

@@ -1,5 +1,7 @@
 package com.calnorio.calnorio.activity;
 
+import android.view.View;
+
 import com.calnorio.calnorio.util.SuccessCallback;
 
   /**
@@ -19,6 +21,6 @@ import com.calnorio.calnorio.util.SuccessCallback;
 	@Override
 	public void sucessInterFace()
 	        {
-	            activity.freeButton.setVisibility(8);
+	            activity.freeButton.setVisibility(View.GONE);
 	        }
         }

@@ -19,6 +19,6 @@ class LoginSuccessListener implements Response.Listener<String> {
         // The dialog is dismissed before finish so it does not outlive the activity window.
         this.activity.loadingDialog.dismiss();
         this.activity.finish();
-        Toast.makeText(this.activity, "登录成功！", 0).show();
+        Toast.makeText(this.activity, "登录成功！", Toast.LENGTH_SHORT).show();
     }
 }

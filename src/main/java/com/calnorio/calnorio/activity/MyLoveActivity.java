@@ -142,7 +142,7 @@ public class MyLoveActivity extends BaseActivity implements OnClickListener,
 					new BookApi(this).GetBookBuy(new BuyResponse(this,
 							numberCount, idlistStr), idlistStr);
 				} else {
-					Toast.makeText(this, "请选择商品", 0).show();
+					Toast.makeText(this, "请选择商品", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -1,5 +1,7 @@
 package com.calnorio.calnorio.activity;
 
+import android.view.View;
+
 import com.calnorio.calnorio.util.SuccessCallback;
 
 /**
@@ -17,8 +19,8 @@ class ShowButtonCallback implements SuccessCallback
         @Override
         public void sucessInterFace()
         {
-            activity.isBuyTextView.setVisibility(0);
-            activity.layout4.setVisibility(8);
+            activity.isBuyTextView.setVisibility(View.VISIBLE);
+            activity.layout4.setVisibility(View.GONE);
             activity.reloadBook();
         }
         }

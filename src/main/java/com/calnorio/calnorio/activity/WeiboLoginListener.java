@@ -50,11 +50,11 @@ class WeiboLoginListener implements WeiboAuthListener {
             }
         }
         // Reached only when the session is not valid; shows the returned code in a long toast.
-        Toast.makeText(this.activity, "code:" + bundle.getString("code"), 1).show();
+        Toast.makeText(this.activity, "code:" + bundle.getString("code"), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onWeiboException(WeiboException weiboException) {
-        Toast.makeText(this.activity, "Auth exception : " + weiboException.getMessage(), 1).show();
+        Toast.makeText(this.activity, "Auth exception : " + weiboException.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -26,6 +26,6 @@ class AddBookResponseListener implements Response.Listener<String> {
 	 */
 	public void onResponse(String response) {
 		clickListener.adapter.markAsOnShelf((TextView) view);
-		Toast.makeText(clickListener.adapter.context, "加入书架成功", 0).show();
+		Toast.makeText(clickListener.adapter.context, "加入书架成功", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -21,12 +21,12 @@ class AlipayResultListener implements AlipayCallback {
 	@Override
 	public void apliyError(ErrorAppbean error) {
 		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(response.adapter.activity, error.error, 0).show();
+		Toast.makeText(response.adapter.activity, error.error, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void apliySucess(String str) {
-		Toast.makeText(response.adapter.activity, "支付成功!", 0).show();
+		Toast.makeText(response.adapter.activity, "支付成功!", Toast.LENGTH_SHORT).show();
 		new UserDataLoader(response.adapter.activity).GetDataInfoConfig();
 		response.bean.state = 2;
 		response.adapter.notifyDataSetChanged();

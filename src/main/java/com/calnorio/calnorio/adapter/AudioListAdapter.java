@@ -63,7 +63,7 @@ public class AudioListAdapter extends BaseListAdapter<Audios> {
 			e.printStackTrace();
 		}
 
-		Toast.makeText(context, "已加入下载队列", 0).show();
+		Toast.makeText(context, "已加入下载队列", Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -26,14 +26,14 @@ class DownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		audio.download_status = 0;
-		Toast.makeText(adapter.context, "下载失败", 0).show();
+		Toast.makeText(adapter.context, "下载失败", Toast.LENGTH_SHORT).show();
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<File> responseInfo) {
 		audio.download_status = 2;
-		Toast.makeText(adapter.context, "下载完成", 0).show();
+		Toast.makeText(adapter.context, "下载完成", Toast.LENGTH_SHORT).show();
 		adapter.notifyDataSetChanged();
 	}
 }

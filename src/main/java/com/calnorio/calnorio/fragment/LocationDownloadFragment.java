@@ -83,7 +83,7 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 		switch (view.getId()) {
 		case R.id.activity_down_pasue:
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "全部暂停", 0).show();
+			Toast.makeText(activity, "全部暂停", Toast.LENGTH_SHORT).show();
 			DownloadCache.holdAll(true);
 			// A DbException on one entry is printed and the loop moves on to the next entry.
 			for (int i = 0; i < DownloadService.getDownloadManager(activity).getDownloadInfoListCount(); i++) {
@@ -97,7 +97,7 @@ public class LocationDownloadFragment extends BaseFragment implements OnClickLis
 			}
 			break;
 		case R.id.activity_down_down:
-			Toast.makeText(activity, "全部开始", 0).show();
+			Toast.makeText(activity, "全部开始", Toast.LENGTH_SHORT).show();
 			DownloadCache.holdAll(false);
 			int count = DownloadService.getDownloadManager(activity).getDownloadInfoListCount();
 			for (int i = 0; i < count; i++) {

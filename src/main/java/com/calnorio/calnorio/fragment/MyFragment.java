@@ -104,7 +104,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		signatureView.setOnClickListener(this);
 		/**获取用户评论*/
 		new UserDataLoader(getActivity()).GetUserCommit(null, 20);
-		messageRedDot.setVisibility(8);
+		messageRedDot.setVisibility(View.GONE);
 	}
 	
 	/**设置消息红点是否显示*/

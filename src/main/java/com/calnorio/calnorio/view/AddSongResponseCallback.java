@@ -23,11 +23,11 @@ class AddSongResponseCallback implements Response.Listener<String> {
     public void onResponse(String result) {
         SucessApbbean res = JSON.parseObject(result, SucessApbbean.class);
         if (res.status.equals("ok")) {
-            Toast.makeText(this.holder.activity, "添加成功!", 0).show();
+            Toast.makeText(this.holder.activity, "添加成功!", Toast.LENGTH_SHORT).show();
             // On success, the user's lists are reloaded so they include the new song.
             new UserDataLoader(this.holder.activity).GetUserListen(this.holder.activity);
         } else {
-            Toast.makeText(this.holder.activity, "添加失败!", 0).show();
+            Toast.makeText(this.holder.activity, "添加失败!", Toast.LENGTH_SHORT).show();
         }
 
         // The popup closes whatever the outcome.

@@ -29,7 +29,7 @@ class AddToLoveHandler extends Handler {
         // Its book_id is overwritten with this handler's bookId before saving.
         audio.book_id = this.bookId;
         new MyLoveDao(this.holder.activity).saveMyLove(audio);
-        Toast.makeText(this.holder.activity, "添加成功", 0).show();
+        Toast.makeText(this.holder.activity, "添加成功", Toast.LENGTH_SHORT).show();
         popup.dismiss();
     }
 

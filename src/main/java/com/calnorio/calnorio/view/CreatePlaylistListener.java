@@ -25,7 +25,7 @@ class CreatePlaylistListener implements View.OnClickListener {
             String mContent = ("" + input.getText().toString().trim());
             api.GetNewSong(new PlaylistCreatedCallback(this), mContent);
         } else {
-            Toast.makeText(this.parent.holder.activity, "请输入听单名!", 0).show();
+            Toast.makeText(this.parent.holder.activity, "请输入听单名!", Toast.LENGTH_SHORT).show();
         }
     }
 
