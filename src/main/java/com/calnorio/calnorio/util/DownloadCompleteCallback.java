@@ -23,7 +23,7 @@ class DownloadCompleteCallback extends RequestCallBack<File> {
     @Override
     public void onFailure(HttpException httpexception, String s){
         // A failure only shows a toast; currentIndex is not moved.
-        Toast.makeText(this.owner.cache.activity, (new StringBuilder()).append("下载失败:").append(s).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.cache.activity, "下载失败:" + s, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -24,7 +24,7 @@ class ToastDownloadCallback extends RequestCallBack<File> {
     public void onFailure(HttpException httpexception, String s) {
         // Shows the failure reason as a short toast (duration 0 is Toast.LENGTH_SHORT) on the
         // listener's activity.
-        Toast.makeText(this.listener.activity, (new StringBuilder()).append("下载失败:").append(s).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.listener.activity, "下载失败:" + s, Toast.LENGTH_SHORT).show();
     }
 
     /**
