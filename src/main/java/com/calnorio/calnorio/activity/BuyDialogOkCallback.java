@@ -12,9 +12,9 @@ class BuyDialogOkCallback implements SuccessCallback
 
 	final BuyDialogResponse response;
 	
-	BuyDialogOkCallback(BuyDialogResponse paramBuyDialogResponse)
+	BuyDialogOkCallback(BuyDialogResponse response)
             {
-                response = paramBuyDialogResponse;
+                this.response = response;
             }
 
 	

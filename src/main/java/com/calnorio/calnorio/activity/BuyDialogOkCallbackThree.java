@@ -13,9 +13,9 @@ class BuyDialogOkCallbackThree implements SuccessCallback
 
 	final BuyDialogResponseThree response;
 	
-	BuyDialogOkCallbackThree(BuyDialogResponseThree paramBuyDialogResponseThree)
+	BuyDialogOkCallbackThree(BuyDialogResponseThree response)
             {
-                response = paramBuyDialogResponseThree;
+                this.response = response;
             }
 
 	

@@ -13,9 +13,9 @@ class BuyDialogOkCallbackTwo implements SuccessCallback
 
 	final BuyDialogResponseTwo response;
 	
-	BuyDialogOkCallbackTwo(BuyDialogResponseTwo paramBuyDialogResponseTwo)
+	BuyDialogOkCallbackTwo(BuyDialogResponseTwo response)
             {
-                response = paramBuyDialogResponseTwo;
+                this.response = response;
             }
 
 	

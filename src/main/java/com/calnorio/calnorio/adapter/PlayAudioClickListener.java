@@ -18,7 +18,7 @@ class PlayAudioClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Audios audios = recommend.audio;
 		adapter.player.addList(audios);
 

@@ -70,10 +70,10 @@ public class RequestManager
     }
 
     @TargetApi(5)
-    public void init(Context paramContext)
+    public void init(Context context)
     {
         // 图片缓存使用可用内存的八分之一
-        int i = 1048576 * ((ActivityManager)paramContext.getSystemService("activity")).getMemoryClass();
+        int i = 1048576 * ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         imageLoader = new ImageLoader(this.requestQueue, new BitmapCache(i / 8));
     }
 }
