@@ -84,8 +84,8 @@ public class BookListFragment extends BaseFragment implements AdapterView.OnItem
         this.adapter = new HomeBookNewsAdapter(this.getActivity());
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this);
-        this.refreshView.setOnFooterRefreshListener(new FooterRefreshListener3(this));
-        this.refreshView.setOnHeaderRefreshListener(new HeaderRefreshListener3(this));
+        this.refreshView.setOnFooterRefreshListener(new BookListFooterRefreshListener(this));
+        this.refreshView.setOnHeaderRefreshListener(new BookListHeaderRefreshListener(this));
         this.loadingDialog.show();
         requestType = 0;
         BookApi bookapi = new BookApi(this.getActivity());

@@ -52,8 +52,8 @@ public class SearchBooksFragment extends BaseFragment implements
         listView.setOnItemClickListener(this);
 
         pullView = (PullToRefreshView) rootView.findViewById(R.id.pull);
-        pullView.setOnFooterRefreshListener(new FooterRefreshListener(this));
-        pullView.setOnHeaderRefreshListener(new HeaderRefreshListener(this));
+        pullView.setOnFooterRefreshListener(new SearchBooksFooterRefreshListener(this));
+        pullView.setOnHeaderRefreshListener(new SearchBooksHeaderRefreshListener(this));
     }
 
     /**

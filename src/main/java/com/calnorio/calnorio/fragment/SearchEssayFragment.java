@@ -71,8 +71,8 @@ public class SearchEssayFragment extends BaseFragment implements
 		listView.setOnItemClickListener(this);
 		countView = (TextView) rootView.findViewById(R.id.essay_count);
 		pullView = (PullToRefreshView) rootView.findViewById(R.id.pull);
-		pullView.setOnFooterRefreshListener(new FooterRefreshListener2(this));
-		pullView.setOnHeaderRefreshListener(new HeaderRefreshListener2(this));
+		pullView.setOnFooterRefreshListener(new SearchEssayFooterRefreshListener(this));
+		pullView.setOnHeaderRefreshListener(new SearchEssayHeaderRefreshListener(this));
 	}
 
 	public void getDatas(String keyword, CountListener callback) {

@@ -4,8 +4,8 @@ import com.calnorio.calnorio.api.BookApi;
 import com.calnorio.calnorio.view.FooterRefreshListener;
 import com.calnorio.calnorio.view.PullToRefreshView;
 
-class FooterRefreshListener3 implements FooterRefreshListener {
-    FooterRefreshListener3(BookListFragment bookListFragment) {
+class BookListFooterRefreshListener implements FooterRefreshListener {
+    BookListFooterRefreshListener(BookListFragment bookListFragment) {
       this.fragment = bookListFragment;
   }
 

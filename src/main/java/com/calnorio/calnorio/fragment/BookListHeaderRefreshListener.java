@@ -4,8 +4,8 @@ import com.calnorio.calnorio.api.BookApi;
 import com.calnorio.calnorio.view.HeaderRefreshListener;
 import com.calnorio.calnorio.view.PullToRefreshView;
 
-class HeaderRefreshListener3 implements HeaderRefreshListener {
-    HeaderRefreshListener3(BookListFragment bookListFragment) {
+class BookListHeaderRefreshListener implements HeaderRefreshListener {
+    BookListHeaderRefreshListener(BookListFragment bookListFragment) {
     this.fragment = bookListFragment;
 }
 

@@ -2,11 +2,11 @@ package com.calnorio.calnorio.fragment;
 
 import com.calnorio.calnorio.view.PullToRefreshView;
 
-class HeaderRefreshListener implements
+class SearchBooksHeaderRefreshListener implements
 		com.calnorio.calnorio.view.HeaderRefreshListener {
 	final SearchBooksFragment owner;
 
-	HeaderRefreshListener(SearchBooksFragment owner) {
+	SearchBooksHeaderRefreshListener(SearchBooksFragment owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package com.calnorio.calnorio.fragment;
 
 import com.calnorio.calnorio.view.PullToRefreshView;
 
-class FooterRefreshListener implements
+class SearchBooksFooterRefreshListener implements
 		com.calnorio.calnorio.view.FooterRefreshListener {
 	final SearchBooksFragment owner;
 
-	FooterRefreshListener(SearchBooksFragment owner) {
+	SearchBooksFooterRefreshListener(SearchBooksFragment owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package com.calnorio.calnorio.fragment;
 
 import com.calnorio.calnorio.view.PullToRefreshView;
 
-class FooterRefreshListener2 implements
+class SearchEssayFooterRefreshListener implements
 		com.calnorio.calnorio.view.FooterRefreshListener {
 	final SearchEssayFragment owner;
 
-	FooterRefreshListener2(SearchEssayFragment owner) {
+	SearchEssayFooterRefreshListener(SearchEssayFragment owner) {
 		this.owner = owner;
 	}
 

@@ -2,11 +2,11 @@ package com.calnorio.calnorio.fragment;
 
 import com.calnorio.calnorio.view.PullToRefreshView;
 
-class HeaderRefreshListener2 implements
+class SearchEssayHeaderRefreshListener implements
 		com.calnorio.calnorio.view.HeaderRefreshListener {
 	final SearchEssayFragment owner;
 
-	HeaderRefreshListener2(SearchEssayFragment owner) {
+	SearchEssayHeaderRefreshListener(SearchEssayFragment owner) {
 		this.owner = owner;
 	}
 
