@@ -20,7 +20,6 @@ public class ToPlayActivity extends ImageView {
 	Context context;
 	private RefreshReceiver playReceiver;
 	private IntentFilter playFilter;
-	private boolean receiverRegistered;
 	public ToPlayActivity(Context context,AttributeSet attrs) {
 		super(context,attrs);
 		this.context = context;
@@ -36,10 +35,9 @@ public class ToPlayActivity extends ImageView {
 		filter.addAction(PlayConstants.actionPlay);
 		filter.addAction(PlayConstants.actionBreakpoint);
 		
-		// Registered on the context passed to the constructor, and the receiver holds this view.
-		context.registerReceiver(playReceiver, filter);
+		// Registered on the context passed to the constructor while the view is attached; the
+		// receiver holds this view.
 		playFilter = filter;
-		receiverRegistered = true;
 		
 		setBackgroundResource(R.drawable.ui_home_cd);
 		setOnClickListener(new OpenPlayActivityListener(this));
@@ -62,20 +60,14 @@ public class ToPlayActivity extends ImageView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (!receiverRegistered) {
-			context.registerReceiver(playReceiver, playFilter);
-			receiverRegistered = true;
-			// Play state may have changed while detached.
-			updateAnimation();
-		}
+		context.registerReceiver(playReceiver, playFilter);
+		// Play state may have changed while detached.
+		updateAnimation();
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		if (receiverRegistered) {
-			context.unregisterReceiver(playReceiver);
-			receiverRegistered = false;
-		}
+		context.unregisterReceiver(playReceiver);
 		super.onDetachedFromWindow();
 	}
 	
