@@ -34,7 +34,10 @@ class GeocodeRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.addressText.setText("");
+            // The handler clears the address on the UI thread: an empty result ends in its catch.
+            Message m = handler.obtainMessage();
+            m.obj = "";
+            handler.sendMessage(m);
         }
     }
 }
