@@ -144,7 +144,7 @@ public class PlayActivity extends BaseActivity2 implements View.OnClickListener 
 		}
 			break;
 		case R.id.activity_play_last_image: {
-			intent.setAction(PlayConstants.actionNext);
+			intent.setAction(PlayConstants.actionPrevious);
 			sendBroadcast(intent);
 		}
 			break;
@@ -170,7 +170,7 @@ public class PlayActivity extends BaseActivity2 implements View.OnClickListener 
 			break;
 
 		case R.id.activity_play_next_image: {
-			intent.setAction(PlayConstants.actionPrevious);
+			intent.setAction(PlayConstants.actionNext);
 			sendBroadcast(intent);
 		}
 			break;

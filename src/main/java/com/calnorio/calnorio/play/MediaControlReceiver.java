@@ -40,9 +40,9 @@ public class MediaControlReceiver extends BroadcastReceiver {
 						intent.getBooleanExtra("autoplay", true));
 				break;
 			}
-		} else if (intent.getAction().equals(PlayConstants.actionNext)) {
-			service.playPrevious();
 		} else if (intent.getAction().equals(PlayConstants.actionPrevious)) {
+			service.playPrevious();
+		} else if (intent.getAction().equals(PlayConstants.actionNext)) {
 			if ("0".equals(UserDataLoader.userIdString)) {
 				if (service.isLastInQueue) {
 					PlayConstants.playIndex = 0;

@@ -297,8 +297,8 @@ public class MediaPlayerService extends Service {
         IntentFilter commReceiverFilter = new IntentFilter();
         commReceiverFilter.addAction(PlayConstants.actionPlay);
         commReceiverFilter.addAction(PlayConstants.actionProgress);
-        commReceiverFilter.addAction(PlayConstants.actionNext);
         commReceiverFilter.addAction(PlayConstants.actionPrevious);
+        commReceiverFilter.addAction(PlayConstants.actionNext);
         commReceiverFilter.addAction(PlayConstants.actionBoard);
         commReceiverFilter.addAction(PlayConstants.actionBreakpoint);
         commReceiverFilter.addAction(PlayConstants.actionSleep);

@@ -8,8 +8,8 @@ public class PlayConstants {
     public static String actionPlay = "com.calnorio.paly.brodreservice";
     public static String actionProgress = "com.calnorio.paly.brodreservice.loading";
     public static String actionBoard = "com.calnorio.paly.brodreservice.loading.bord";
-    public static String actionNext = "com.calnorio.paly.brodreservice.shang";
-    public static String actionPrevious = "com.calnorio.paly.brodreservice.xia";
+    public static String actionPrevious = "com.calnorio.paly.brodreservice.shang";
+    public static String actionNext = "com.calnorio.paly.brodreservice.xia";
     public static String actionMediaPlay = "com.calnorio.paly.brodreservice.resfa";
     public static String actionPause = "com.calnorio.paly.brodreservice.pause";
     public static String actionBreakpoint = "com.calnorio.paly.brodreservice.breakpoint";
