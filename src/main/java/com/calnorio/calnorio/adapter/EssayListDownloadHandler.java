@@ -22,7 +22,8 @@ import com.lidroid.xutils.exception.DbException;
 	public void handleMessage(Message msg) {
 		Log.i("essay_new_list", "短文，最新列表，点击了下载。然后先获取到了短文详细");
 		Audios audios = (Audios) msg.obj;
-		// Without files there is nothing to queue, so only a notice is shown.
+		// Without files there is nothing to queue: a notice is shown and the row's download button
+		// comes back.
 		if (audios.files != null) {
 			try {
 				// The fetched copy is queued, but the outcome is written to the row's Audios held
@@ -44,6 +45,8 @@ import com.lidroid.xutils.exception.DbException;
 		} else {
 			Toast.makeText(parent.adapter.context, "暂无音频信息",
 					Toast.LENGTH_SHORT).show();
+			parent.audios.download_status = 0;
+			parent.adapter.notifyDataSetChanged();
 		}
 
 	};
