@@ -218,10 +218,8 @@ public class CategoryGridFragment extends BaseFragment implements
 				JSONArray array = new JSONArray(jsonObject.optString("columns"));
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = new JSONObject(array.getString(i));
-					// getString throws on a missing "goto", which stops the loop and leaves later
-					// entries without gotos. The book branch uses optString, which gives ""
-					// instead.
-					appbean.columns.get(i).gotos = object.getString("goto");
+					// A missing "goto" gives "", as in the book branch.
+					appbean.columns.get(i).gotos = object.optString("goto");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
