@@ -56,9 +56,16 @@ public class CategoryGridFragment extends BaseFragment implements
 	private View rootView;
 	private Dialog loadingDialog;
 	PullToRefreshView refreshView;
+	public CategoryGridFragment() {
+	}
+
 	public CategoryGridFragment(OtherMenu.IntentActivity menuType) {
 		super();
 		this.menuType = menuType;
+		// Kept in the arguments too, so a grid the system makes again knows its menu.
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("menu", menuType);
+		setArguments(arguments);
 	}
 
 	private void initViews() {
@@ -94,6 +101,9 @@ public class CategoryGridFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (menuType == null) {
+			menuType = (OtherMenu.IntentActivity) getArguments().getSerializable("menu");
+		}
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.gridview, null);
 			initViews();

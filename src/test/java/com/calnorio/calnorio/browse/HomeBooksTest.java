@@ -14,6 +14,7 @@ import com.calnorio.calnorio.view.MyViewPagerBanners;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 public class HomeBooksTest extends Screens {
@@ -97,5 +98,11 @@ public class HomeBooksTest extends Screens {
 		}
 		assertEquals("book", intent.getStringExtra("type"));
 		assertEquals(11, intent.getIntExtra("id", 0));
+		// made again by the system, the grid lists the categories once more
+		ActivityController<HomeFragmentActivity> again = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+		click(again.get(), R.id.fragment_homebook_lingyu_text);
+		waitFor(() -> again.get().findViewById(R.id.gridview) != null);
+		again.recreate();
+		waitFor(() -> again.get().findViewById(R.id.gridview) != null && count((GridView) again.get().findViewById(R.id.gridview)) > 6);
 	}
 }
