@@ -19,16 +19,16 @@ class SleepTimerHandler extends Handler {
         // minus elapsed.
         int sleepSeconds = minutes * 60;
         if (service.sleepElapsed == sleepSeconds) {
-            // Pauses and stops the ticking only if audio is still playing at the deadline.
+            // Pauses audio still playing at the deadline, and stops the ticking either way.
             if (MediaPlayerService.player.isPlaying()) {
                 MediaPlayerService.player.pause();
                 PlayConstants.playState = 1;
-                service.sleepTimer.cancel();
-                Intent intent = new Intent();
-                intent.setAction(PlayConstants.actionSleepSeconds);
-                intent.putExtra("seconds", 0);
-                service.sendBroadcast(intent);
             }
+            service.sleepTimer.cancel();
+            Intent intent = new Intent();
+            intent.setAction(PlayConstants.actionSleepSeconds);
+            intent.putExtra("seconds", 0);
+            service.sendBroadcast(intent);
         } else {
             Intent intent = new Intent();
             intent.setAction(PlayConstants.actionSleepSeconds);

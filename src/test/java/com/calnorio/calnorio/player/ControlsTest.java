@@ -116,6 +116,14 @@ public class ControlsTest extends PlayerCase {
 		waitFor(() -> "倒计时已关闭".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", title.getText().toString());
 		assertTrue(MediaPlayerService.player.isPlaying());
+		// a countdown that runs out while paused ends all the same
+		bar.findViewById(R.id.item0).performClick();
+		popup().getContentView().findViewById(R.id.popu_sleeptime_sw_text).performClick();
+		waitFor(() -> title.getText().toString().startsWith("休息倒计时:14:5"));
+		play.findViewById(R.id.activity_play_play_image).performClick();
+		waitFor(() -> !MediaPlayerService.player.isPlaying());
+		elapsed.setInt(JustApp.getInstance().playerService, 15 * 60 - 2);
+		waitFor(() -> title.getText().toString().isEmpty());
 	}
 
 }
