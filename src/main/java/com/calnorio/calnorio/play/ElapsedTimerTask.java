@@ -1,5 +1,7 @@
 package com.calnorio.calnorio.play;
 
+import android.os.Handler;
+
 import java.util.TimerTask;
 
 /**
@@ -15,6 +17,11 @@ class ElapsedTimerTask extends TimerTask {
     @Override
     public void run() {
         service.sleepElapsed += 1;
-        service.tickHandler.sendEmptyMessage(0);
+        // setSleepTimer drops the handler before it cancels this task, so a tick already running
+        // can find none.
+        Handler handler = service.tickHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(0);
+        }
     }
 }
