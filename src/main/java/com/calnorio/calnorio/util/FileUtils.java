@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import com.calnorio.calnorio.JustApp;
 import com.calnorio.calnorio.database.CalnorioDbHelper;
 import com.calnorio.calnorio.database.LocalAudioStore;
 
@@ -154,7 +155,7 @@ public class FileUtils {
 	 * @return
 	 */
 	public static File getNativeAudio(int audio_id) {
-		String path = getSDPath() ? Environment.getExternalStorageDirectory().toString() + File.separator + "calnorio" : Environment.getDownloadCacheDirectory().getAbsolutePath()
+		String path = getSDPath() ? Environment.getExternalStorageDirectory().toString() + File.separator + "calnorio" : JustApp.getInstance().getCacheDir().getAbsolutePath()
 		        + File.separator + "calnorio";
 		File file = new File(path);
 		File[] files = file.listFiles();

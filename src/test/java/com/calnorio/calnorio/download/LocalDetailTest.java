@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.calnorio.calnorio.AppTestCase;
@@ -12,16 +13,23 @@ import com.calnorio.calnorio.R;
 import com.calnorio.calnorio.activity.FindAllDetailActivity;
 import com.calnorio.calnorio.activity.MyLocationAouterActivity;
 import com.calnorio.calnorio.activity.MyLocationBookDetailActivity;
+import com.calnorio.calnorio.activity.NewBookDetailActivity;
 import com.calnorio.calnorio.activity.NewLocationActivity;
 import com.calnorio.calnorio.activity.PlayActivity;
+import com.calnorio.calnorio.database.LocalAudioStore;
+import com.calnorio.calnorio.downfile.DownloadService;
 import com.calnorio.calnorio.play.MediaPlayerService;
 import com.calnorio.calnorio.util.AppConstants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.net.URI;
 
 public class LocalDetailTest extends AppTestCase {
@@ -67,5 +75,24 @@ public class LocalDetailTest extends AppTestCase {
 		apiserver.ApiServer.stop(URI.create(AppConstants.serverUrl).getPort());
 		Steps.tap(list, 0);
 		playsLocalFile(203);
+	}
+
+	/** The host ends the app between tests: its download manager goes with the process. */
+	@After
+	public void endApp() {
+		ReflectionHelpers.setStaticField(DownloadService.class, "downloadManager", null);
+	}
+
+	@Test
+	public void withoutMountedStorageADownloadPlaysFromTheAppCache() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		login();
+		Robolectric.buildService(MediaPlayerService.class).create().startCommand(0, 1);
+		NewBookDetailActivity book = Steps.openBook(1);
+		Steps.downloadAll(book);
+		waitFor(() -> new LocalAudioStore(book).getAllLocationData().size() == 3);
+		Steps.tap((ListView) book.findViewById(R.id.mylist2), 0);
+		DataSource file = DataSource.toDataSource(new File(book.getCacheDir(), "calnorio/1_.mp3").getAbsolutePath());
+		waitFor(() -> MediaPlayerService.player.isPlaying() && file.equals(shadowOf(MediaPlayerService.player).getDataSource()));
 	}
 }
