@@ -9,13 +9,13 @@ class SingeCountdownThread extends Thread {
 
 	@Override
 	public void run() {
-		// The loop has no exit. Below zero, the reset runnable is posted to the UI thread on every
-		// one-second tick.
+		// Below zero, the reset runnable is posted to the UI thread once and the countdown ends.
 		while (true) {
 			this.activity.seconds--;
 
 			if (this.activity.seconds < 0) {
 				this.activity.activity.runOnUiThread(new SingeCountdownResetRunnable(this));
+				break;
 			} else {
 				this.activity.handler.sendEmptyMessage(this.activity.seconds);
 			}
