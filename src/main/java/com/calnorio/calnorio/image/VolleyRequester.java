@@ -91,7 +91,7 @@ public class VolleyRequester
     }
 
     /**
-     * Builds the query in HashMap iteration order and appends values as given. {limit=10} gives
+     * Builds the query in HashMap iteration order with URL-encoded values. {limit=10} gives
      * path + "?limit=10".
      */
     public void getStringGETJsonData(String path,HashMap<String,String> paramMap,Response.Listener<String> listener, Response.ErrorListener errorListener)
@@ -104,7 +104,12 @@ public class VolleyRequester
             {
                 String key = (String)iterator.next();
                 String val = paramMap.get(key);
-                stringBuffer.append(key).append("=").append(val);
+                stringBuffer.append(key).append("=");
+                try {
+                    stringBuffer.append(URLEncoder.encode("" + val, "utf-8"));
+                }catch(UnsupportedEncodingException e){
+                    e.printStackTrace();
+                }
                 stringBuffer.append("&");
             }
             if (stringBuffer.length()>0)
