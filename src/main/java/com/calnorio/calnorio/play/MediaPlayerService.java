@@ -50,6 +50,8 @@ public class MediaPlayerService extends Service {
      */
     int resumePosition = 0;//播放广告后的续播位置
     boolean isPaused = false;
+    private MediaControlReceiver mediaControlReceiver;
+    private PhoneStateReceiver phoneStateReceiver;
 
     /**
      * Stepping past the last entry leaves playIndex equal to the queue size, and then nothing is
@@ -287,13 +289,19 @@ public class MediaPlayerService extends Service {
     @Override
     public void onDestroy() {
         broadcastRecord();
+        unregisterReceiver(mediaControlReceiver);
+        unregisterReceiver(phoneStateReceiver);
         super.onDestroy();
     }
 
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        MediaControlReceiver mediaControlReceiver = new MediaControlReceiver(this);
+        // Each start of the app starts the service again; its receivers are registered once.
+        if (mediaControlReceiver != null) {
+            return;
+        }
+        mediaControlReceiver = new MediaControlReceiver(this);
         IntentFilter commReceiverFilter = new IntentFilter();
         commReceiverFilter.addAction(PlayConstants.actionPlay);
         commReceiverFilter.addAction(PlayConstants.actionProgress);
@@ -310,7 +318,7 @@ public class MediaPlayerService extends Service {
             registerReceiver(mediaControlReceiver, commReceiverFilter);
         }
         //电话接收广播
-        PhoneStateReceiver phoneStateReceiver = new PhoneStateReceiver(this);
+        phoneStateReceiver = new PhoneStateReceiver(this);
         IntentFilter phoneStateFilter = new IntentFilter();
         phoneStateFilter.addAction("android.intent.action.PHONE_STATE");
         registerReceiver(phoneStateReceiver, phoneStateFilter);

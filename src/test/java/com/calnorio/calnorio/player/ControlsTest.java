@@ -3,6 +3,7 @@ package com.calnorio.calnorio.player;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -28,6 +29,8 @@ public class ControlsTest extends PlayerCase {
 		startApp();
 		PlayActivity play = tap(book(1), 0);
 		waitFor(() -> playing(audio(1)));
+		// the app started again starts its service again: a tap still acts once
+		JustApp.getInstance().playerService.onStartCommand(new Intent(), 0, 2);
 		View button = play.findViewById(R.id.activity_play_play_image);
 		button.performClick();
 		waitFor(() -> !MediaPlayerService.player.isPlaying());
