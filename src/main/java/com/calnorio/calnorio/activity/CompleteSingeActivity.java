@@ -34,7 +34,8 @@ import java.util.HashMap;
 
 /**
  * Sets nickname, gender and avatar. A single onResponse serves two requests, so requestType tells
- * them apart: 0 is the profile save, 1 is the avatar upload.
+ * them apart: 0 is the profile save, 1 is the avatar upload. Each request's TypedResponse sets it
+ * as its reply arrives, so both can be under way at once.
  */
 public class CompleteSingeActivity extends BaseActivity implements
 		View.OnClickListener, Response.Listener<String> {
@@ -46,6 +47,21 @@ public class CompleteSingeActivity extends BaseActivity implements
 	private UserSex sex = UserSex.boy;
 	private TextView yesText;
 	private int requestType = -1;
+
+	/** Hands a reply to onResponse as the type of the request it answers. */
+	class TypedResponse implements Response.Listener<String> {
+		final int type;
+
+		TypedResponse(int type) {
+			this.type = type;
+		}
+
+		@Override
+		public void onResponse(String response) {
+			requestType = type;
+			CompleteSingeActivity.this.onResponse(response);
+		}
+	}
 
 	private HashMap<String, String> buildUserParams(String name) {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -112,9 +128,8 @@ public class CompleteSingeActivity extends BaseActivity implements
 								photo.recycle();
 								System.gc();
 							}
-							// Set before the upload, so the response is parsed as a Cover.
-							requestType = 1;
-							new UserApi(this).uploadAvatar(this, path);
+							// The response is parsed as a Cover.
+							new UserApi(this).uploadAvatar(new TypedResponse(1), path);
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
@@ -157,9 +172,8 @@ public class CompleteSingeActivity extends BaseActivity implements
 
 			// The length check uses the untrimmed text, while the trimmed text is what gets sent.
 			if (nickEdit.getText().length() > 0) {
-				requestType = 0;
 				UserApi.getInstance(CompleteSingeActivity.this).SetUserConfing(
-						CompleteSingeActivity.this,
+						new TypedResponse(0),
 						buildUserParams(nickEdit.getText().toString().trim()));
 			} else {
 				Toast.makeText(CompleteSingeActivity.this, "请输入昵称",

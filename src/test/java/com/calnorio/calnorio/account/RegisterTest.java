@@ -18,6 +18,8 @@ import com.calnorio.calnorio.activity.CompleteSingeActivity;
 import com.calnorio.calnorio.activity.HomeFragmentActivity;
 import com.calnorio.calnorio.activity.LoginActivity;
 import com.calnorio.calnorio.activity.SingeActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,17 +76,19 @@ public class RegisterTest extends AppTestCase {
 		shadowOf(complete).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		Intent crop = shadowOf(complete).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(complete).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-		waitFor(() -> UserDataLoader.userInfo.avatar.large.contains("/media/avatar/u"));
-
 		type(complete, R.id.activity_singe_nick_edit, "新听众");
 		complete.findViewById(R.id.activity_singe_text_gril).performClick();
+		// confirmed while the avatar is still on its way up: each reply is taken as what it answers
+		shadowOf(complete).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 		complete.findViewById(R.id.activity_singe_text_yes).performClick();
 		waitFor(complete::isFinishing);
 		assertEquals(HomeFragmentActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("新听众", UserDataLoader.userInfo.name);
 		assertEquals("f", UserDataLoader.userInfo.gender);
 		waitFor(login("13900000002", "secret1")::isFinishing);
+		String avatar = UserDataLoader.userInfo.avatar.large;
+		assertTrue(avatar, avatar.contains("/media/avatar/u"));
+		waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(avatar, ImageLoader.getInstance().getMemoryCache()).isEmpty());
 	}
 
 	@Test
