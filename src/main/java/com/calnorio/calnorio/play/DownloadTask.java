@@ -29,10 +29,10 @@ class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
+		// 从网络上下载文件
+		File soundfile = new File(saveDir, audio.id + "_.mp3");
 		try {
 			Log.e("luffy", "dowunload-start");
-			// 从网络上下载文件
-			File soundfile = new File(saveDir, audio.id + "_.mp3");
 			soundfile.createNewFile();// 创建文件
 			URLConnection conn = new URL(audio.files.file).openConnection();
 			// 得到文件大小
@@ -58,6 +58,8 @@ class DownloadTask implements Runnable {
 			handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A partial or undecoded file would be taken for the decoded audio from then on.
+			soundfile.delete();
 		}
 	}
 }
