@@ -40,8 +40,15 @@ public class CollectListFragment extends BaseFragment implements AdapterView.OnI
 	 */
 	private  OtherMenu.IntentActivity menuType = OtherMenu.IntentActivity.lanmu;
 	
+	public CollectListFragment() {
+	}
+
 	public CollectListFragment(OtherMenu.IntentActivity type) {
 		menuType = type;
+		// Kept in the arguments too, so a page the system makes again knows its type.
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("menu", type);
+		setArguments(arguments);
 	}
 	
 	
@@ -62,6 +69,9 @@ public class CollectListFragment extends BaseFragment implements AdapterView.OnI
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			menuType = (OtherMenu.IntentActivity) getArguments().getSerializable("menu");
+		}
 		// A new loading dialog is made on every call, but it is shown only from initViews, which
 		// runs once per cached rootView.
 		loadingDialog = new DialogManager().setLoadingDiaLog(getActivity());

@@ -22,6 +22,7 @@ import com.calnorio.calnorio.util.OtherMenu.IntentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class FavouritesTest extends AppTestCase {
@@ -66,5 +67,13 @@ public class FavouritesTest extends AppTestCase {
 			assertEquals(i == 0 ? 111 : 2, next.getIntExtra("id", 0));
 			if (i > 0) assertEquals(people[i - 1], next.getSerializableExtra("menu"));
 		}
+		// made again by the system, a page keeps its kind
+		ActivityController<MyCollectActivity> again = Robolectric.buildActivity(MyCollectActivity.class).setup();
+		again.recreate();
+		((ViewPager) again.get().findViewById(R.id.viewpager)).setCurrentItem(3);
+		ListView list = again.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":3").getView().findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(IntentActivity.chup, shadowOf(again.get()).getNextStartedActivity().getSerializableExtra("menu"));
 	}
 }
