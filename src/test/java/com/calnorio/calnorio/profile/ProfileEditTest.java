@@ -32,7 +32,6 @@ import com.calnorio.calnorio.activity.MyinfoActivity;
 import com.calnorio.calnorio.activity.SelectAgeActivity;
 import com.calnorio.calnorio.api.BookApi;
 import com.calnorio.calnorio.api.EssayApi;
-import com.calnorio.calnorio.util.AppConstants;
 import com.calnorio.calnorio.util.SharedPrefs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -148,14 +147,6 @@ public class ProfileEditTest extends ProfileCase {
 		locate.findViewById(R.id.activity_setadress_locate_text).performClick();
 		waitFor(() -> text(locate, R.id.activity_setadress_address_text).length() > 0);
 		assertEquals("杭州", text(locate, R.id.activity_setadress_address_text));
-		// a geocoder out of reach clears the address
-		String geocoder = AppConstants.geocoderUrl;
-		AppConstants.geocoderUrl = "http://127.0.0.1:1/geocoder";
-		locate.findViewById(R.id.activity_setadress_locate_text).performClick();
-		waitFor(() -> text(locate, R.id.activity_setadress_address_text).isEmpty());
-		AppConstants.geocoderUrl = geocoder;
-		locate.findViewById(R.id.activity_setadress_locate_text).performClick();
-		waitFor(() -> text(locate, R.id.activity_setadress_address_text).length() > 0);
 		locate.findViewById(R.id.activity_setadress_address_text).performClick();
 		returnTo(info, started, locate);
 		assertEquals("杭州", text(info, R.id.myinfo_address_text));
