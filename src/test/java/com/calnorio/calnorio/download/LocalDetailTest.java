@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URI;
@@ -41,9 +41,9 @@ public class LocalDetailTest extends AppTestCase {
 		return intent[0];
 	}
 
-	static void playsLocalFile(int audioId) {
+	static void playsLocalFile(File local) {
 		next(PlayActivity.class);
-		DataSource file = DataSource.toDataSource(Steps.file(audioId).getAbsolutePath());
+		DataSource file = DataSource.toDataSource(local.getAbsolutePath());
 		waitFor(() -> MediaPlayerService.player.isPlaying() && file.equals(shadowOf(MediaPlayerService.player).getDataSource()));
 	}
 
@@ -68,13 +68,13 @@ public class LocalDetailTest extends AppTestCase {
 		ListView audios = (ListView) book.findViewById(R.id.listview);
 		assertEquals(3, audios.getAdapter().getCount());
 		Steps.tap(audios, 1);
-		playsLocalFile(2);
+		playsLocalFile(Steps.file(2));
 
 		// the author's local essay plays with the server gone
 		author.findViewById(R.id.activity_bookdetail_detail_text).performClick();
 		apiserver.ApiServer.stop(URI.create(AppConstants.serverUrl).getPort());
 		Steps.tap(list, 0);
-		playsLocalFile(203);
+		playsLocalFile(Steps.file(203));
 	}
 
 	/** The host ends the app between tests: its download manager goes with the process. */
@@ -92,7 +92,6 @@ public class LocalDetailTest extends AppTestCase {
 		Steps.downloadAll(book);
 		waitFor(() -> new LocalAudioStore(book).getAllLocationData().size() == 3);
 		Steps.tap((ListView) book.findViewById(R.id.mylist2), 0);
-		DataSource file = DataSource.toDataSource(new File(book.getCacheDir(), "calnorio/1_.mp3").getAbsolutePath());
-		waitFor(() -> MediaPlayerService.player.isPlaying() && file.equals(shadowOf(MediaPlayerService.player).getDataSource()));
+		playsLocalFile(new File(book.getCacheDir(), "calnorio/1_.mp3"));
 	}
 }
